@@ -22,8 +22,8 @@ public class Validator {
     public static String extractPackCodeFromCustomUrl(Uri uri) {
         String packCode = null;
         if(uri != null
-                && uri.getScheme().equalsIgnoreCase("appkme")
-                && uri.getHost().equalsIgnoreCase("pack")) {
+                && "appkme".equalsIgnoreCase(uri.getScheme())
+                && "pack".equalsIgnoreCase(uri.getHost())) {
             Matcher matcher = _regexAppkSchemaPackCode.matcher(uri.toString());
             if(matcher.find()) {
                 packCode = matcher.group(1);

@@ -86,7 +86,7 @@ public final class AppPackApplication extends Application {
 
         Storage.upgrade(this);
         _preferences = this.getSharedPreferences("appk-prefs", Context.MODE_PRIVATE);
-        AppkApiUrlProvider.initialize(APPK_CURRENT_BASE_URL);
+        AppkApiUrlProvider.initialize(System.getProperty("appk.api.url", APPK_CURRENT_BASE_URL));
         ImageDownloader.initialize(getApplicationContext());
         InstalledAppEnumerator.initialize(getApplicationContext());
         SystemServiceHelper.initialize(getApplicationContext());
