@@ -1,12 +1,22 @@
 package com.zenvario.appack;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListView;
 
+import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.system.AppPackApplication;
+import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
+import com.zenvario.appack.mobile.android.system.UserSession;
+import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
 import com.zenvario.appack.server.ApiServer;
 
 import java.util.function.BooleanSupplier;
@@ -14,8 +24,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app against the API server replacement, which each test class starts before the
@@ -61,5 +74,48 @@ public abstract class AppTestBase {
 
 	protected static Intent nextStartedActivity() {
 		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Opens the screen that the app just started, as the system would. */
+	protected static <T extends Activity> T openStarted(Class<T> screen) {
+		Intent intent = nextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Downloads the HELP and TEST packs that the first start queued. */
+	protected static void downloadSeedPacks() {
+		Robolectric.buildService(PackCacheUpdaterService.class, new Intent(app(), PackCacheUpdaterService.class)).create().startCommand(0, 1);
+		waitFor("HELP and TEST", () -> PackManager.fetchPackByPackCode(app(), "TEST", false, false) != null
+				&& PackManager.fetchPackByPackCode(app(), "HELP", false, false) != null);
+	}
+
+	/** Opens the dashboard, which signs the client in. */
+	protected static DashboardActivity openDashboard() {
+		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		waitFor("a session", () -> UserSession.getInstance().getSession().isClientAuthenticated());
+		return dashboard;
+	}
+
+	protected static AlertDialog latestDialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Long-presses a row of a list and picks an item of the context menu that opens. */
+	protected static void chooseFromContextMenu(ListView list, int position, int itemId) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition())));
+		ListView items = latestDialog().getListView();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+				items.performItemClick(null, i, i);
+				return;
+			}
+		}
+		fail("no such item in the context menu");
+	}
+
+	protected static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

@@ -65,6 +65,8 @@ public class DashboardActivity extends BaseActivity {
 		// If use debug server - show toast message about this fact
 		showServerToastIfNeeded();
 
+		authenticateUser();
+
 		maybeShowPack(getIntent());
 	}
 
@@ -178,6 +180,10 @@ public class DashboardActivity extends BaseActivity {
 
 	public void onPackDownloadClick(View view) {
 		AddPackActivity.show(this, REQUEST_CODE_ADD_PACK);
+	}
+
+	public void onPackCreateClick(View view) {
+		PackCreateActivity.startForCreation(this, REQUEST_CODE_CREATE_PACK);
 	}
 
 	public void onPacksMineClick(View view) {

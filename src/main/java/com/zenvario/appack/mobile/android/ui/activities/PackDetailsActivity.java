@@ -124,6 +124,8 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getPack() == null)
+            return;
 
         // These labels are filled here, and onCreateDialog and its click handler compare against
         // them. The dialog therefore depends on onCreate having run first.

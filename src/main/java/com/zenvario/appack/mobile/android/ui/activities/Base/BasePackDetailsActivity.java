@@ -53,12 +53,14 @@ public abstract class BasePackDetailsActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // The layout must be set before setHeader, which inflates the header stub. retrievePack must
-    // not return null, since its name is read at once.
+    // The layout must be set before setHeader, which inflates the header stub. A null pack means
+    // retrievePack has already finished the activity.
     setContentView(getLayoutResId());
     setHeader(true, false, isHeaderActionButtonVisible(), isHeaderMenuButtonVisible());
 
     _pack = retrievePack();
+    if (_pack == null)
+      return;
     setHeaderTitle(_pack.getName());
 
     _viewPackToolbar = (PackToolbarView) findViewById(R.id.viewPackToolbar);
