@@ -109,6 +109,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    public void onRecommendAppClick(View view) {
+        RecommendAppActivity.start(this);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,0 +1,220 @@
+package com.zenvario.appack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zenvario.appack.data.entity.PackEntity;
+import com.zenvario.appack.data.entity.support.LocalAppStatus;
+import com.zenvario.appack.mobile.android.logic.PackManager;
+import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
+import com.zenvario.appack.mobile.android.ui.R;
+import com.zenvario.appack.mobile.android.ui.activities.AuthorViewerActivity;
+import com.zenvario.appack.mobile.android.ui.activities.ContactPublisherActivity;
+import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackAppsActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackDetailsActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackUrlsActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackViewerActivity;
+import com.zenvario.appack.mobile.android.ui.activities.RecommendAppActivity;
+import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
+import com.zenvario.appack.mobile.android.ui.activities.ShareByQrActivity;
+import com.zenvario.appack.mobile.android.ui.activities.ViewUrlActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PackDetailsTest extends AppTestBase {
+
+	@Before
+	public void savePacks() {
+		downloadSeedPacks();
+	}
+
+	private static PackDetailsActivity openDetails(String code) {
+		PackEntity pack = PackManager.fetchPackByPackCode(app(), code, false, false);
+		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(), pack.getEntityId(), 1);
+		return openStarted(PackDetailsActivity.class);
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailsShowCountersFullDescriptionAndAuthor() {
+		PackDetailsActivity details = openDetails("HELP");
+		assertEquals("2", text(details, R.id.btnApps));
+		assertEquals("1", text(details, R.id.btnPeople));
+		assertEquals("2", text(details, R.id.btnLinks));
+		assertEquals("3", text(details, R.id.btnVideo));
+		assertEquals("AppPack Team", text(details, R.id.lblAuthorName));
+		assertEquals("AppPack Labs", text(details, R.id.lblCompanyName));
+
+		details.findViewById(R.id.btnPackDetails).performClick();
+		PackViewerActivity viewer = openStarted(PackViewerActivity.class);
+		assertEquals("How to download, browse and share packs of apps.", text(viewer, R.id.txtPackDescription));
+
+		details.findViewById(R.id.btnAuthorDetails).performClick();
+		AuthorViewerActivity author = openStarted(AuthorViewerActivity.class);
+		assertEquals("The team behind the help and test packs.", text(author, R.id.txtAuthorDescription));
+	}
+
+	@Test
+	public void appsAreInstalledThroughTheStoreIgnoredAndUnignored() {
+		PackDetailsActivity details = openDetails("HELP");
+		details.findViewById(R.id.btnApps).performClick();
+		PackAppsActivity apps = openStarted(PackAppsActivity.class);
+		ListView installable = apps.findViewById(R.id.listAppsInstallable);
+		ListView ignored = apps.findViewById(R.id.listAppsIgnored);
+		assertEquals(2, installable.getAdapter().getCount());
+
+		View row = installable.getAdapter().getView(0, null, installable);
+		row.findViewById(R.id.btnActionButton2).performClick();
+		Intent store = nextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertTrue(store.getDataString().startsWith("market://details?id=com.example."));
+
+		row.findViewById(R.id.btnActionButton).performClick();
+		assertEquals(1, installable.getAdapter().getCount());
+		assertEquals(1, ignored.getAdapter().getCount());
+		PackEntity stored = PackManager.fetchPackByPackCode(app(), "HELP", true, false);
+		int ignoredApps = 0;
+		for (com.zenvario.appack.data.entity.AppEntity app : stored.getApps())
+			ignoredApps += app.getStatus() == LocalAppStatus.IGNORED ? 1 : 0;
+		assertEquals(1, ignoredApps);
+
+		ignored.getAdapter().getView(0, null, ignored).findViewById(R.id.btnActionButton2).performClick();
+		assertEquals(2, installable.getAdapter().getCount());
+		assertEquals(0, ignored.getAdapter().getCount());
+	}
+
+	@Test
+	public void linksOpenInTheAppOrBrowserAndPackLinksDownloadThePack() {
+		PackDetailsActivity details = openDetails("HELP");
+		details.findViewById(R.id.btnLinks).performClick();
+		PackUrlsActivity links = openStarted(PackUrlsActivity.class);
+		ListView list = links.findViewById(R.id.listPackUrls);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		ViewUrlActivity page = openStarted(ViewUrlActivity.class);
+		assertEquals("http://help.example/manual", shadowOf((WebView) page.findViewById(R.id.index_main_web_view)).getLastLoadedUrl());
+		page.findViewById(R.id.btnAction).performClick();
+		assertEquals("http://help.example/manual", nextStartedActivity().getDataString());
+
+		list.performItemClick(null, 1, 1);
+		assertEquals("http://help.example/forum", nextStartedActivity().getDataString());
+
+		details.findViewById(R.id.btnPeople).performClick();
+		PackUrlsActivity people = openStarted(PackUrlsActivity.class);
+		ListView packLinks = people.findViewById(R.id.listPackUrls);
+		assertEquals(1, packLinks.getAdapter().getCount());
+		packLinks.performItemClick(null, 0, 0);
+		waitFor("the linked pack to open", () -> people.isFinishing());
+		assertEquals("TEST", nextStartedActivity().getStringExtra("extra_pack_code"));
+	}
+
+	@Test
+	public void theToolbarMenuPlaysTheChosenVideo() {
+		PackDetailsActivity details = openDetails("HELP");
+		details.findViewById(R.id.btnVideo).performClick();
+		PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
+		ViewGroup items = (ViewGroup) menu.getContentView();
+		assertEquals(3, items.getChildCount());
+		items.getChildAt(1).performClick();
+		assertFalse(menu.isShowing());
+		Intent video = nextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, video.getAction());
+		assertEquals("https://www.youtube.com/watch?v=teamVideo01", video.getDataString());
+	}
+
+	@Test
+	public void thePublisherIsCalledMailedAndVisited() {
+		PackDetailsActivity details = openDetails("HELP");
+		details.findViewById(R.id.btnContact).performClick();
+		ContactPublisherActivity contact = openStarted(ContactPublisherActivity.class);
+		assertEquals(View.GONE, contact.findViewById(R.id.panelGoogle).getVisibility());
+
+		contact.findViewById(R.id.btnCall).performClick();
+		assertEquals("tel:+15550101", nextStartedActivity().getDataString());
+		contact.findViewById(R.id.btnEmail).performClick();
+		Intent mail = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(mail.getDataString().startsWith("mailto:team%40apppack.example?subject="));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Getting started"));
+		contact.findViewById(R.id.btnWebsite).performClick();
+		assertEquals("http://team.example", nextStartedActivity().getDataString());
+		contact.findViewById(R.id.btnMap).performClick();
+		assertTrue(nextStartedActivity().getDataString().contains("Springfield"));
+
+		details.findViewById(R.id.imgCompanyLogo).performClick();
+		ContactPublisherActivity company = openStarted(ContactPublisherActivity.class);
+		assertEquals("AppPack Labs", text(company, R.id.txtHeading));
+		assertEquals(View.GONE, company.findViewById(R.id.panelMap).getVisibility());
+	}
+
+	private static ResolveInfo shareTarget(String label, String packageName) {
+		ResolveInfo info = new ResolveInfo();
+		info.nonLocalizedLabel = label;
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.name = packageName + ".Share";
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = packageName;
+		info.activityInfo.applicationInfo.nonLocalizedLabel = label;
+		return info;
+	}
+
+	@Test
+	public void aPackIsSharedByQrCodeFacebookOrAnotherApp() {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("AppPack", "com.example.apppack"));
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("Facebook", "com.example.facebook"));
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("Mail", "com.example.mail"));
+		PackDetailsActivity details = openDetails("TEST");
+
+		details.findViewById(R.id.btnMenu).performClick();
+		AlertDialog chooser = latestDialog();
+		assertEquals(3, chooser.getListView().getAdapter().getCount());
+		chooser.getListView().performItemClick(null, 0, 0);
+		ShareByQrActivity qr = openStarted(ShareByQrActivity.class);
+		assertEquals("TEST", text(qr, R.id.lblPackCode));
+		assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.imgQr)).getDrawable());
+
+		chooser.getListView().performItemClick(null, 1, 1);
+		assertTrue(nextStartedActivity().getDataString().startsWith("https://www.facebook.com/sharer/sharer.php?u="));
+
+		chooser.getListView().performItemClick(null, 2, 2);
+		Intent mail = nextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("com.example.mail", mail.getComponent().getPackageName());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Test pack"));
+	}
+
+	@Test
+	public void anInstalledAppIsRecommendedFromTheSettings() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.onRecommendAppClick(null);
+		RecommendAppActivity recommend = openStarted(RecommendAppActivity.class);
+		recommend.btnActionButton_Click(null);
+		assertEquals(recommend.getString(R.string.msg_recommend_app_thanks), shadowOf(latestDialog()).getMessage().toString());
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(recommend.isFinishing());
+	}
+}
