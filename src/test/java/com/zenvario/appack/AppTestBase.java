@@ -10,13 +10,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.system.AppPackApplication;
 import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
 import com.zenvario.appack.mobile.android.system.UserSession;
+import com.zenvario.appack.mobile.android.ui.R;
 import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
+import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
 import com.zenvario.appack.server.ApiServer;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -97,6 +101,40 @@ public abstract class AppTestBase {
 		return dashboard;
 	}
 
+	protected static final String TEAM = "team@apppack.example";
+	protected static final String TEAM_PASSWORD = "team-secret";
+
+	/** Fills the login form that is showing and sends it. */
+	protected static void submitLogin(String email, String password) {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog form = latestDialog();
+		((EditText) form.findViewById(R.id.editUsername)).setText(email);
+		((EditText) form.findViewById(R.id.editPassword)).setText(password);
+		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Logs in from the settings screen, as a user would. */
+	protected static SettingsActivity logIn(String email, String password) {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.btnLogin).performClick();
+		submitLogin(email, password);
+		waitFor("the login", () -> email.equals(app().getLocalUser().getEmail()) && UserSession.getInstance().getSession().isUserAuthenticated());
+		return settings;
+	}
+
+	/** Registers a new user from the settings screen. */
+	protected static SettingsActivity register(String name, String email, String password) {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.btnRegister).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog form = latestDialog();
+		((EditText) form.findViewById(R.id.editFullName)).setText(name);
+		((EditText) form.findViewById(R.id.editUsername)).setText(email);
+		((EditText) form.findViewById(R.id.editPassword)).setText(password);
+		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return settings;
+	}
+
 	protected static AlertDialog latestDialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -113,6 +151,16 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("no such item in the context menu");
+	}
+
+	/** Whether a dialog with this message is showing, whatever opened after it. */
+	protected static boolean showsMessage(String message) {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && dialog.isShowing() && shadowOf((AlertDialog) dialog).getMessage() != null
+					&& message.equals(shadowOf((AlertDialog) dialog).getMessage().toString()))
+				return true;
+		}
+		return false;
 	}
 
 	protected static String latestToast() {
