@@ -1,30 +1,58 @@
 package com.zenvario.appack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.zenvario.appack.data.entity.support.LocalPackStatus;
 import com.zenvario.appack.mobile.android.logic.PackManager;
+import com.zenvario.appack.mobile.android.net.ImageDownloader;
 import com.zenvario.appack.mobile.android.system.CacheManager;
 import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
+import com.zenvario.appack.mobile.android.ui.R;
+import com.zenvario.appack.mobile.android.ui.activities.AddPackActivity;
+import com.zenvario.appack.mobile.android.ui.activities.BootstrapActivity;
+import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackDetailsActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PacksListActivity;
+import com.zenvario.appack.mobile.android.ui.activities.ScanPackCodeActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PackDownloadTest extends AppTestBase {
 
-	/** Runs the cache updater as the system runs a started service. */
-	static void runCacheUpdater() {
-		Robolectric.buildService(PackCacheUpdaterService.class, new Intent(app(), PackCacheUpdaterService.class)).create().startCommand(0, 1);
+	private static int savedPacks() {
+		return new PackManager(app()).countPacks().get(LocalPackStatus.NORMAL);
 	}
 
-	static int savedPacks() {
-		return new PackManager(app()).countPacks().get(LocalPackStatus.NORMAL);
+	private static void setNetwork(android.net.NetworkInfo network) {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
+	private static AddPackActivity typeCode(String code) {
+		AddPackActivity screen = Robolectric.buildActivity(AddPackActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.editAppPackId)).setText(code);
+		screen.findViewById(R.id.btnDownloadAppPack).performClick();
+		return screen;
 	}
 
 	@Test
@@ -33,10 +61,114 @@ public class PackDownloadTest extends AppTestBase {
 		assertEquals(PackCacheUpdaterService.class.getName(), started.getComponent().getClassName());
 		assertEquals(2, CacheManager.getCurrentListOfCachedPacks(app()).size());
 
-		runCacheUpdater();
+		downloadSeedPacks();
 
-		waitFor("HELP and TEST", () -> savedPacks() == 2);
-		assertNotNull(PackManager.fetchPackByPackCode(app(), "HELP", true, true));
+		assertEquals(2, savedPacks());
 		waitFor("the queue to empty", () -> CacheManager.getCurrentListOfCachedPacks(app()).isEmpty());
+	}
+
+	@Test
+	public void aTypedCodeIsCheckedThenDownloadedAndOpened() {
+		openDashboard();
+		AddPackActivity empty = typeCode(" ");
+		TextView error = empty.findViewById(R.id.lblAppPackIdError);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertEquals(empty.getString(R.string.error_empty_app_pack_id), error.getText().toString());
+		assertEquals(empty.getString(R.string.error_invalid_app_pack_code),
+				((TextView) typeCode("AB-12").findViewById(R.id.lblAppPackIdError)).getText().toString());
+
+		AddPackActivity unknown = typeCode("NOSUCH");
+		waitFor("the not-found notice", () -> showsMessage(unknown.getString(R.string.error_pack_not_found)));
+		assertFalse(unknown.isFinishing());
+
+		AddPackActivity found = typeCode("test");
+		waitFor("the download", () -> found.isFinishing());
+		assertNotNull(PackManager.fetchPackByPackCode(app(), "TEST", true, true));
+		Intent dashboard = nextStartedActivity();
+		assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+		assertEquals("test", dashboard.getStringExtra("extra_pack_code"));
+	}
+
+	@Test
+	public void offlineCodesWaitForTheNetworkToReturn() {
+		shadowOf(app()).clearStartedServices();
+		downloadSeedPacks();
+		android.net.NetworkInfo network = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		setNetwork(null);
+		AddPackActivity screen = typeCode("HELP");
+		new PackManager(app()).removePack(PackManager.fetchPackByPackCode(app(), "HELP", false, false));
+		assertEquals("", ((EditText) screen.findViewById(R.id.editAppPackId)).getText().toString());
+		assertEquals(1, CacheManager.getCurrentListOfCachedPacks(app()).size());
+
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("the receiver", () -> true);
+		assertNull(shadowOf(app()).getNextStartedService());
+
+		setNetwork(network);
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("the receiver", () -> true);
+		Intent service = shadowOf(app()).getNextStartedService();
+		assertEquals(PackCacheUpdaterService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(PackCacheUpdaterService.class, service).create().startCommand(0, 1);
+		waitFor("the queued pack", () -> PackManager.fetchPackByPackCode(app(), "HELP", false, false) != null);
+	}
+
+	@Test
+	public void anAppkmeLinkOpensAStoredPackAndQueuesANewOne() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("appkme://pack/test"));
+		assertEquals(BootstrapActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+		shadowOf(app()).clearStartedServices();
+
+		Robolectric.buildActivity(BootstrapActivity.class, link).create();
+		assertEquals("TEST", nextStartedActivity().getStringExtra("extra_pack_code"));
+		assertEquals(PackCacheUpdaterService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+
+		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, new Intent(app(), DashboardActivity.class).putExtra("extra_pack_code", "TEST")).setup().get();
+		PacksListActivity list = openStarted(PacksListActivity.class);
+		PackDetailsActivity details = openStarted(PackDetailsActivity.class);
+		assertTrue(details.isFinishing());
+
+		downloadSeedPacks();
+		Robolectric.buildActivity(BootstrapActivity.class, link).create();
+		Intent open = nextStartedActivity();
+		assertEquals(PackManager.fetchPackByPackCode(app(), "TEST", false, false).getEntityId().intValue(), open.getIntExtra("extra_pack_id", -1));
+	}
+
+	@Test
+	public void aScannedPackCodeIsDownloadedAndOtherTextsAreRefused() {
+		android.content.ComponentName scannerApp = new android.content.ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
+		android.content.IntentFilter scanFilter = new android.content.IntentFilter("com.google.zxing.client.android.SCAN");
+		scanFilter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app().getPackageManager()).addActivityIfNotPresent(scannerApp);
+		shadowOf(app().getPackageManager()).addIntentFilterForActivity(scannerApp, scanFilter);
+		openDashboard().onPackScanClick(null);
+		ActivityController<ScanPackCodeActivity> controller = Robolectric.buildActivity(ScanPackCodeActivity.class, nextStartedActivity()).setup();
+		ScanPackCodeActivity scan = controller.get();
+		Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+
+		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello world"));
+		assertTrue(showsMessage(scan.getString(R.string.error_scan_invalid_pack_code)));
+
+		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "appkme://pack/help"));
+		waitFor("the scanned pack", () -> scan.isFinishing());
+		assertNotNull(PackManager.fetchPackByPackCode(app(), "HELP", false, false));
+		assertEquals("HELP", nextStartedActivity().getStringExtra("extra_pack_code"));
+	}
+
+	@Test
+	public void imagesAreDownloadedOnceThenShownFromTheDiskCache() {
+		downloadSeedPacks();
+		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(),
+				PackManager.fetchPackByPackCode(app(), "HELP", false, false).getEntityId(), 1);
+		PackDetailsActivity details = openStarted(PackDetailsActivity.class);
+		File cache = app().getCacheDir();
+		waitFor("the cached portrait and logo", () -> cache.list((dir, name) -> name.endsWith(".0")).length >= 2);
+
+		String portrait = server.getBaseUrl() + "/images/portrait.png";
+		ImageView view = new ImageView(app());
+		int width = details.findViewById(R.id.imgAuthorPortrait).getLayoutParams().width;
+		ImageDownloader.getInstance().downloadAndShow(portrait, width, view, false);
+		assertTrue(view.getDrawable() instanceof BitmapDrawable);
 	}
 }
