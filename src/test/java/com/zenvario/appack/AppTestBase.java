@@ -25,6 +25,7 @@ import com.zenvario.appack.server.ApiServer;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,12 @@ public abstract class AppTestBase {
 	public static void stopServer() {
 		server.stop();
 		System.clearProperty("appk.api.url");
+	}
+
+	/** Each test is a fresh start of the app: no session is left from an earlier one. */
+	@Before
+	public void forgetTheSession() {
+		UserSession.getInstance().clear();
 	}
 
 	protected static AppPackApplication app() {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.zenvario.appack.mobile.android.system.UserSession;
 import com.zenvario.ui.controls.ImageLabelButton;
 import com.zenvario.appack.mobile.android.ui.R;
 
@@ -31,6 +32,7 @@ public class StartTest extends AppTestBase {
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity dashboard = Robolectric.buildActivity(launcher, launch).setup().get();
 
+		waitFor("the app to sign in", () -> UserSession.getInstance().getSession().isClientAuthenticated());
 		ImageLabelButton saved = dashboard.findViewById(R.id.btnPacksAll);
 		assertEquals("Saved (0)", ((android.widget.TextView) saved.findViewById(R.id.label)).getText().toString());
 
