@@ -51,12 +51,6 @@ public class PackBrowsingTest extends AppTestBase {
 		return openStarted(PacksListActivity.class);
 	}
 
-	private static PackDetailsActivity openDetails(String code) {
-		PackEntity pack = PackManager.fetchPackByPackCode(app(), code, false, false);
-		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(), pack.getEntityId(), 1);
-		return openStarted(PackDetailsActivity.class);
-	}
-
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
