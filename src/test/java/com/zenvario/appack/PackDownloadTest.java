@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -101,12 +102,12 @@ public class PackDownloadTest extends AppTestBase {
 		assertEquals(1, CacheManager.getCurrentListOfCachedPacks(app()).size());
 
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor("the receiver", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(app()).getNextStartedService());
 
 		setNetwork(network);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor("the receiver", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app()).getNextStartedService();
 		assertEquals(PackCacheUpdaterService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(PackCacheUpdaterService.class, service).create().startCommand(0, 1);
@@ -123,8 +124,8 @@ public class PackDownloadTest extends AppTestBase {
 		assertEquals("TEST", nextStartedActivity().getStringExtra("extra_pack_code"));
 		assertEquals(PackCacheUpdaterService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
-		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, new Intent(app(), DashboardActivity.class).putExtra("extra_pack_code", "TEST")).setup().get();
-		PacksListActivity list = openStarted(PacksListActivity.class);
+		Robolectric.buildActivity(DashboardActivity.class, new Intent(app(), DashboardActivity.class).putExtra("extra_pack_code", "TEST")).setup().get();
+		openStarted(PacksListActivity.class);
 		PackDetailsActivity details = openStarted(PackDetailsActivity.class);
 		assertTrue(details.isFinishing());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.zenvario.appack.data.entity.LocalUser;
 import com.zenvario.appack.data.entity.PackEntity;
@@ -46,7 +47,7 @@ public class SyncTest extends AppTestBase {
 		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		alarm.operation.send();
-		waitFor("the receiver", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent service = shadowOf(app()).getNextStartedService();
 		while (service != null && !service.getComponent().getClassName().equals(PackSynchronizerService.class.getName()))
 			service = shadowOf(app()).getNextStartedService();
