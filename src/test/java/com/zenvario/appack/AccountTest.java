@@ -17,13 +17,18 @@ import android.widget.ToggleButton;
 
 import com.zenvario.appack.data.entity.AuthorEntity;
 import com.zenvario.appack.data.entity.LocalUser;
+import com.zenvario.appack.data.entity.PackEntity;
 import com.zenvario.appack.data.entity.support.LocalPackStatus;
+import com.zenvario.appack.data.json.PackUrls;
 import com.zenvario.appack.mobile.android.helpers.ActionStarter;
 import com.zenvario.appack.mobile.android.helpers.Crypto;
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.logic.UserManager;
+import com.zenvario.appack.mobile.android.net.response.AppkConnectionResult;
+import com.zenvario.appack.mobile.android.system.AppPackApplication;
 import com.zenvario.appack.mobile.android.system.UserSession;
 import com.zenvario.appack.mobile.android.ui.R;
+import com.zenvario.appack.mobile.android.ui.activities.AddPackActivity;
 import com.zenvario.appack.mobile.android.ui.activities.AppUpdateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ContactUpdateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
@@ -31,6 +36,8 @@ import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ShareByQrActivity;
 import com.zenvario.appack.mobile.android.ui.activities.UserUpdateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ViewUrlActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,6 +84,8 @@ public class AccountTest extends AppTestBase {
 		register("Ann Example", email, "long-enough");
 		waitFor("the registration", () -> app().getLocalUser().isRegistered() && UserSession.getInstance().getSession().isUserAuthenticated());
 		assertEquals("Ann Example", ownAuthor().getName());
+		assertNull(ownAuthor().getCompany());
+		assertFalse(Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btnCompanySettings).isEnabled());
 
 		register("Ann Again", email, "long-enough");
 		waitFor("the refusal", () -> showsMessage(settings.getString(R.string.login_registration_error)));
@@ -178,11 +187,17 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void theAccountIsDeletedAfterLoggingInAgain() {
+	public void theAccountIsDeletedWithItsPacksAfterLoggingInAgain() {
 		String email = uniqueEmail();
 		register("Cat Example", email, "cat-secret");
 		waitFor("the registration", () -> app().getLocalUser().isRegistered());
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		PackEntity pack = new PackManager(app()).create("Cat's pack", "Toys", app().getLocalUser(), new ArrayList<>(), null, new PackUrls(new ArrayList<>()));
+		String[] code = { null };
+		AppPackApplication.getAppPackBroker(app()).createPack(settings, app().getLocalUser(), UserSession.getInstance(), pack,
+				(result, outcome) -> code[0] = outcome == AppkConnectionResult.SUCCESS ? result.getData().getPackCode() : null);
+		waitFor("the pack", () -> code[0] != null);
+
 		settings.findViewById(R.id.btn_delete_account).performClick();
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +205,13 @@ public class AccountTest extends AppTestBase {
 		waitFor("the deletion", () -> !app().getLocalUser().isRegistered());
 		assertEquals(settings.getString(R.string.settings_user_deleted_succesfully), latestToast());
 		assertFalse(settings.findViewById(R.id.btn_delete_account).isEnabled());
+
+		UserSession.getInstance().clear();
+		openDashboard();
+		AddPackActivity add = Robolectric.buildActivity(AddPackActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.editAppPackId)).setText(code[0]);
+		add.findViewById(R.id.btnDownloadAppPack).performClick();
+		waitFor("the not-found notice", () -> showsMessage(add.getString(R.string.error_pack_not_found)));
 	}
 
 	@Test

@@ -90,10 +90,29 @@ public class PackBrowsingTest extends AppTestBase {
 		waitFor("the filter", () -> count(saved) == 1);
 		assertEquals("TEST", ((PackEntity) saved.getAdapter().getItem(0)).getPackCode());
 
+		keyword.setText("maps");
+		list.findViewById(R.id.btnSearchLocalPack).performClick();
+		waitFor("a pack by one of its apps", () -> count(saved) == 1 && "HELP".equals(((PackEntity) saved.getAdapter().getItem(0)).getPackCode()));
+
 		keyword.setText("nothing-like-this");
 		list.findViewById(R.id.btnSearchLocalPack).performClick();
 		waitFor("the filter", () -> count(saved) == 0);
 		assertEquals(list.getString(R.string.searchLocalPackNoResult), latestToast());
+	}
+
+	@Test
+	public void theSearchActsOnTheTappedTab() {
+		PacksListActivity list = openSavedList();
+		ListView saved = list.findViewById(R.id.listPacksAll);
+		ListView ignored = list.findViewById(R.id.listPacksIgnored);
+		chooseFromContextMenu(saved, "TEST".equals(((PackEntity) saved.getAdapter().getItem(0)).getPackCode()) ? 0 : 1, R.id.menu_ignore_pack);
+		((android.widget.TabHost) list.findViewById(R.id.tabHost)).setCurrentTab(1);
+
+		list.findViewById(R.id.btnAction).performClick();
+		((EditText) list.findViewById(R.id.editTextSearchLocalPack)).setText("started");
+		list.findViewById(R.id.btnSearchLocalPack).performClick();
+		waitFor("the ignored list to be filtered", () -> count(ignored) == 0);
+		assertEquals(1, count(saved));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zenvario.appack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import com.zenvario.appack.mobile.android.ui.activities.SearchAppActivity;
 import com.zenvario.appack.mobile.android.ui.activities.SelectAppsActivity;
 import com.zenvario.appack.mobile.android.ui.activities.TextEditorActivity;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -115,17 +118,20 @@ public class PackCreateTest extends AppTestBase {
 		openDashboard();
 		waitFor("the user session", () -> UserSession.getInstance().getSession().isUserAuthenticated());
 
-		PackEntity test = PackManager.fetchPackByPackCode(app(), "TEST", false, false);
-		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(), test.getEntityId(), 1);
+		PackEntity help = PackManager.fetchPackByPackCode(app(), "HELP", false, false);
+		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(), help.getEntityId(), 1);
 		PackDetailsActivity details = openStarted(PackDetailsActivity.class);
 		details.findViewById(R.id.btnAction).performClick();
 		PackCreateActivity edit = openStarted(PackCreateActivity.class);
-		assertEquals("Test pack", ((EditText) edit.findViewById(R.id.editTitle)).getText().toString());
-		((EditText) edit.findViewById(R.id.editTitle)).setText("Test pack, edited");
+		assertEquals("Getting started", ((EditText) edit.findViewById(R.id.editTitle)).getText().toString());
+		((EditText) edit.findViewById(R.id.editTitle)).setText("Getting started, edited");
 		edit.findViewById(R.id.btnAction).performClick();
 		waitFor("the edit", () -> edit.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-		assertEquals("Test pack, edited", PackManager.fetchPack(app(), test.getEntityId()).getName());
+		PackEntity edited = PackManager.fetchPack(app(), help.getEntityId());
+		assertEquals("Getting started, edited", edited.getName());
+		assertEquals(2, edited.getPackUrls().getLinksOnly().size());
+		assertEquals(1, edited.getPackUrls().getPackLinksOnly().size());
 	}
 
 	@Test
@@ -171,21 +177,32 @@ public class PackCreateTest extends AppTestBase {
 		assertFalse(add.isFinishing());
 
 		((EditText) add.findViewById(R.id.editUrl)).setText("guide.example/start");
+		((CheckBox) add.findViewById(R.id.checkBox_enableDateExpire)).setChecked(true);
 		add.findViewById(R.id.btnMenu).performClick();
 		assertTrue(add.isFinishing());
 		assertTrue(app().getPredefinedTypesOfLink().contains("Handbook"));
 		returnResult(add, create);
-		assertEquals(1, count(create, R.id.listPackUrls));
-
-		chooseFromContextMenu(create.findViewById(R.id.listPackUrls), 0, R.id.menu_edit_link);
-		AddOrEditLinkActivity edit = openStarted(AddOrEditLinkActivity.class);
-		assertEquals("http://guide.example/start", ((EditText) edit.findViewById(R.id.editUrl)).getText().toString());
-		((EditText) edit.findViewById(R.id.editTitle)).setText("Guide, second edition");
-		edit.findViewById(R.id.btnMenu).performClick();
-		returnResult(edit, create);
 		ListView links = create.findViewById(R.id.listPackUrls);
 		assertEquals(1, links.getAdapter().getCount());
-		assertEquals("Guide, second edition", ((PackUrl) links.getAdapter().getItem(0)).getName());
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		assertEquals(new GregorianCalendar(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH)).getTime(),
+				((PackUrl) links.getAdapter().getItem(0)).getExpiresOn());
+
+		chooseFromContextMenu(links, 0, R.id.menu_edit_link);
+		AddOrEditLinkActivity edit = openStarted(AddOrEditLinkActivity.class);
+		assertEquals("http://guide.example/start", ((EditText) edit.findViewById(R.id.editUrl)).getText().toString());
+		((EditText) edit.findViewById(R.id.editUrl)).setText("https://secure.example/start");
+		((EditText) edit.findViewById(R.id.editTitle)).setText("Guide, second edition");
+		((CheckBox) edit.findViewById(R.id.checkBox_enableDateExpire)).setChecked(false);
+		edit.findViewById(R.id.btnMenu).performClick();
+		assertTrue(edit.isFinishing());
+		returnResult(edit, create);
+		assertEquals(1, links.getAdapter().getCount());
+		PackUrl edited = (PackUrl) links.getAdapter().getItem(0);
+		assertEquals("Guide, second edition", edited.getName());
+		assertEquals("https://secure.example/start", edited.getUrl());
+		assertNull(edited.getExpiresOn());
 
 		chooseFromContextMenu(links, 0, R.id.menu_remove_link);
 		assertEquals(0, links.getAdapter().getCount());

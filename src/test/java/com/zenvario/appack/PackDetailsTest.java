@@ -2,7 +2,6 @@ package com.zenvario.appack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +9,24 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zenvario.appack.data.entity.AppEntity;
 import com.zenvario.appack.data.entity.PackEntity;
 import com.zenvario.appack.data.entity.support.LocalAppStatus;
 import com.zenvario.appack.mobile.android.logic.PackManager;
@@ -94,9 +102,14 @@ public class PackDetailsTest extends AppTestBase {
 		row.findViewById(R.id.btnActionButton).performClick();
 		assertEquals(1, installable.getAdapter().getCount());
 		assertEquals(1, ignored.getAdapter().getCount());
+		AppEntity left = (AppEntity) installable.getAdapter().getItem(0);
+		View recycled = installable.getAdapter().getView(0, row, installable);
+		assertEquals(left.getName(), ((TextView) recycled.findViewById(R.id.lblAppName)).getText().toString());
+		recycled.findViewById(R.id.btnActionButton2).performClick();
+		assertEquals("market://details?id=" + left.getStoreId(), nextStartedActivity().getDataString());
 		PackEntity stored = PackManager.fetchPackByPackCode(app(), "HELP", true, false);
 		int ignoredApps = 0;
-		for (com.zenvario.appack.data.entity.AppEntity app : stored.getApps())
+		for (AppEntity app : stored.getApps())
 			ignoredApps += app.getStatus() == LocalAppStatus.IGNORED ? 1 : 0;
 		assertEquals(1, ignoredApps);
 
@@ -183,7 +196,6 @@ public class PackDetailsTest extends AppTestBase {
 	@Test
 	public void aPackIsSharedByQrCodeFacebookOrAnotherApp() {
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("AppPack", "com.example.apppack"));
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("Facebook", "com.example.facebook"));
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(send, shareTarget("Mail", "com.example.mail"));
 		PackDetailsActivity details = openDetails("TEST");
@@ -191,10 +203,11 @@ public class PackDetailsTest extends AppTestBase {
 		details.findViewById(R.id.btnMenu).performClick();
 		AlertDialog chooser = latestDialog();
 		assertEquals(3, chooser.getListView().getAdapter().getCount());
+		assertEquals(details.getString(R.string.share_name), chooser.getListView().getAdapter().getItem(0).toString());
 		chooser.getListView().performItemClick(null, 0, 0);
 		ShareByQrActivity qr = openStarted(ShareByQrActivity.class);
 		assertEquals("TEST", text(qr, R.id.lblPackCode));
-		assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.imgQr)).getDrawable());
+		assertEquals("appkme://pack/TEST", qrText(qr));
 
 		chooser.getListView().performItemClick(null, 1, 1);
 		assertTrue(nextStartedActivity().getDataString().startsWith("https://www.facebook.com/sharer/sharer.php?u="));
@@ -204,6 +217,28 @@ public class PackDetailsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("com.example.mail", mail.getComponent().getPackageName());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Test pack"));
+	}
+
+	/** Reads back the QR code that the screen shows. */
+	private static String qrText(ShareByQrActivity qr) {
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imgQr)).getDrawable()).getBitmap();
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		try {
+			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+					new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+		} catch (Exception e) {
+			throw new AssertionError("no readable QR code", e);
+		}
+	}
+
+	@Test
+	public void anotherAppsTextIsSharedAsAQrCode() {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "http://help.example/manual");
+		ResolveInfo target = app().getPackageManager().resolveActivity(send, PackageManager.MATCH_DEFAULT_ONLY);
+		assertEquals(ShareByQrActivity.class.getName(), target.activityInfo.name);
+		ShareByQrActivity qr = Robolectric.buildActivity(ShareByQrActivity.class, send).setup().get();
+		assertEquals("http://help.example/manual", qrText(qr));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,10 +35,10 @@ import com.zenvario.appack.mobile.android.ui.activities.PacksListActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ScanPackCodeActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class PackDownloadTest extends AppTestBase {
 
@@ -97,9 +98,10 @@ public class PackDownloadTest extends AppTestBase {
 		android.net.NetworkInfo network = ((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		setNetwork(null);
 		AddPackActivity screen = typeCode("HELP");
+		typeCode("HELPS");
 		new PackManager(app()).removePack(PackManager.fetchPackByPackCode(app(), "HELP", false, false));
 		assertEquals("", ((EditText) screen.findViewById(R.id.editAppPackId)).getText().toString());
-		assertEquals(1, CacheManager.getCurrentListOfCachedPacks(app()).size());
+		assertEquals(2, CacheManager.getCurrentListOfCachedPacks(app()).size());
 
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +114,7 @@ public class PackDownloadTest extends AppTestBase {
 		assertEquals(PackCacheUpdaterService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(PackCacheUpdaterService.class, service).create().startCommand(0, 1);
 		waitFor("the queued pack", () -> PackManager.fetchPackByPackCode(app(), "HELP", false, false) != null);
+		waitFor("only the unknown code to stay queued", () -> CacheManager.getCurrentListOfCachedPacks(app()).equals(Arrays.asList("HELPS")));
 	}
 
 	@Test
@@ -135,6 +138,24 @@ public class PackDownloadTest extends AppTestBase {
 		assertEquals(PackManager.fetchPackByPackCode(app(), "TEST", false, false).getEntityId().intValue(), open.getIntExtra("extra_pack_id", -1));
 	}
 
+	/** Opens the scan screen from the dashboard; the scanner app's answer is the given text. */
+	private static ScanPackCodeActivity scan(String text) {
+		openDashboard().onPackScanClick(null);
+		ScanPackCodeActivity scan = Robolectric.buildActivity(ScanPackCodeActivity.class, nextStartedActivity()).setup().get();
+		Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
+		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+		return scan;
+	}
+
+	/** Closes the notice that is showing, and tells whether its screen closed with it. */
+	private static boolean closesWithItsNotice(Activity screen, int message) {
+		waitFor("the notice", () -> showsMessage(screen.getString(message)));
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen.isFinishing();
+	}
+
 	@Test
 	public void aScannedPackCodeIsDownloadedAndOtherTextsAreRefused() {
 		android.content.ComponentName scannerApp = new android.content.ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
@@ -142,19 +163,23 @@ public class PackDownloadTest extends AppTestBase {
 		scanFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(app().getPackageManager()).addActivityIfNotPresent(scannerApp);
 		shadowOf(app().getPackageManager()).addIntentFilterForActivity(scannerApp, scanFilter);
-		openDashboard().onPackScanClick(null);
-		ActivityController<ScanPackCodeActivity> controller = Robolectric.buildActivity(ScanPackCodeActivity.class, nextStartedActivity()).setup();
-		ScanPackCodeActivity scan = controller.get();
-		Intent scanner = shadowOf(scan).getNextStartedActivityForResult().intent;
-		assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
 
-		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "hello world"));
-		assertTrue(showsMessage(scan.getString(R.string.error_scan_invalid_pack_code)));
+		assertTrue(closesWithItsNotice(scan("hello world"), R.string.error_scan_invalid_pack_code));
+		assertTrue(closesWithItsNotice(scan("appkme://pack/nosuch"), R.string.error_pack_not_found));
 
-		shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "appkme://pack/help"));
-		waitFor("the scanned pack", () -> scan.isFinishing());
+		ScanPackCodeActivity help = scan("appkme://pack/help");
+		waitFor("the scanned pack", () -> help.isFinishing());
 		assertNotNull(PackManager.fetchPackByPackCode(app(), "HELP", false, false));
 		assertEquals("HELP", nextStartedActivity().getStringExtra("extra_pack_code"));
+	}
+
+	@Test
+	public void withoutAScannerAppTheScanScreenOffersOneAndCloses() {
+		ScanPackCodeActivity scan = Robolectric.buildActivity(ScanPackCodeActivity.class).setup().get();
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("market://details?id=com.google.zxing.client.android", shadowOf(scan).getNextStartedActivity().getDataString());
+		assertTrue(scan.isFinishing());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zenvario.appack.data.entity.LocalUser;
@@ -39,12 +40,8 @@ public class SyncTest extends AppTestBase {
 		UserSession.getInstance().setSession(own);
 	}
 
-	@Test
-	public void theAlarmBringsAPackChangedElsewhere() throws Exception {
-		downloadSeedPacks();
-		renameTestPackElsewhere("Test pack, changed elsewhere");
-
-		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+	/** Fires the pending alarm, which it takes off the schedule, and runs the service that it starts. */
+	private static void fireTheAlarm(AlarmManager alarms) throws Exception {
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -52,9 +49,26 @@ public class SyncTest extends AppTestBase {
 		while (service != null && !service.getComponent().getClassName().equals(PackSynchronizerService.class.getName()))
 			service = shadowOf(app()).getNextStartedService();
 		Robolectric.buildService(PackSynchronizerService.class, service).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void theAlarmBringsAPackChangedElsewhere() throws Exception {
+		downloadSeedPacks();
+		renameTestPackElsewhere("Test pack, changed elsewhere");
+
+		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		fireTheAlarm(alarms);
 
 		waitFor("the changed pack", () -> "Test pack, changed elsewhere".equals(PackManager.fetchPackByPackCode(app(), "TEST", false, false).getName()));
 		assertEquals("Getting started", PackManager.fetchPackByPackCode(app(), "HELP", false, false).getName());
 		assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+	}
+
+	@Test
+	public void anAlarmThatFiresOfflineArmsTheNextOne() throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+		fireTheAlarm(alarms);
+		waitFor("the next alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
 	}
 }

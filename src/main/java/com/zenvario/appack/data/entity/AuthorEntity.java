@@ -12,8 +12,7 @@ public class AuthorEntity extends BaseContactEntity implements IContact{
 	}
 	
 	/**
-	 * Returns null when no company is attached. A placeholder company built from a null id also
-	 * gives null here.
+	 * Returns null when no company is attached.
 	 */
 	public Integer getCompanyId() {
 		return company != null ? company.getEntityId() : null;
@@ -27,13 +26,13 @@ public class AuthorEntity extends BaseContactEntity implements IContact{
 	}
 	
 	/**
-	 * The company is an id-only placeholder, so its name and contact data stay unset. It is
-	 * created even when companyId is null.
+	 * The company is an id-only placeholder, so its name and contact data stay unset. A null
+	 * companyId gives no company.
 	 */
 	public AuthorEntity(Integer entityId, String remoteId, String name, String description, String data, Integer companyId, boolean showProfile) {
 		super(entityId, remoteId, ContactType.AUTHOR, name, description, data);
 		this.showProfile = showProfile;
-		company = new CompanyEntity(companyId);
+		company = companyId != null ? new CompanyEntity(companyId) : null;
 	}
 			
 	public AuthorEntity() {

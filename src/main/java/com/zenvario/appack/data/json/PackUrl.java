@@ -27,6 +27,12 @@ public class PackUrl implements Serializable {
 	private String image;
 	private boolean selected = true;
 
+	/**
+	 * Gson builds links through this, so a link read from JSON is selected too.
+	 */
+	private PackUrl() {
+	}
+
 	public PackUrl(String url, String name, String description, String type, Date expiresOn, String image) {
 		this.url = url;
 		this.name = name;

@@ -188,6 +188,7 @@ public class ApiServer {
 		} else if (path.equals("/appkm/user/delete")) {
 			_users.remove(user.get("email").getAsString());
 			_sessions.values().removeIf(s -> user.get("email").getAsString().equals(s[1]));
+			_packs.values().removeIf(pack -> pack.get("authorId").getAsString().equals(user.get("authorId").getAsString()));
 			reply = reply(200, null, null, null);
 		} else {
 			reply = reply(404, session, user, null);

@@ -678,8 +678,10 @@ public class Storage extends SQLiteOpenHelper {
             while(!cursor.isAfterLast()){
                 PackEntity pack = packOf (cursor);
                 if (pack != null) {
-                    // Each pack costs one further author query, plus one for the author's company.
+                    // Each pack costs one further author query, plus one for the author's company,
+                    // and one for its apps, which the search matches by name.
                     pack.setAuthor(fetchAuthor(pack.getAuthor().getEntityId()));
+                    pack.setApps(getPackApps(pack.getEntityId()));
                     packs.add(pack);
                 }
                 cursor.moveToNext();
@@ -932,7 +934,7 @@ public class Storage extends SQLiteOpenHelper {
         try {
             result = new AuthorEntity(cursor.getInt(0), cursor.getString(1),
                 cursor.getString(2), cursor.getString(3),
-                cursor.getString(4), cursor.getInt(5), cursor.getInt(6) == 1);
+                cursor.getString(4), cursor.isNull(5) ? null : cursor.getInt(5), cursor.getInt(6) == 1);
         } catch (Exception e) {
             Log.e(TAG, "Could not create authorEntity: " + e.getMessage());
         }

@@ -111,14 +111,14 @@ public class CacheManager {
         SharedPreferences preferences_cache =
                 context.getSharedPreferences(PREFERENCES_NAME_CACHED_APPPACKS, Context.MODE_APPEND);
         Log.v(TAG, String.format("Before removing of %s from %s", shortName, getCurrentListOfCachedPacks(context)));
-        String cachedAppPacks = preferences_cache.getString(KEY_STRING_PACK_NAME, "");
-        if (cachedAppPacks.contains(shortName)) {
+        String cachedAppPacks = SEPARATOR + preferences_cache.getString(KEY_STRING_PACK_NAME, "");
+        if (cachedAppPacks.contains(SEPARATOR + shortName + SEPARATOR)) {
             Log.v(TAG, "remove pack: " + shortName);
-            // Every occurrence of the code's text is removed and the separator is left behind.
-            // "HELP,TEST," minus HELP gives ",TEST,", whose empty token the reader skips.
-            String cacheLeft = cachedAppPacks.replace(shortName, "");
+            // Only the entry itself is removed, with its separator. "HELP,TEST," minus HELP gives
+            // "TEST,", and "TEST,TESTS," minus TEST gives "TESTS,".
+            String cacheLeft = cachedAppPacks.replace(SEPARATOR + shortName + SEPARATOR, SEPARATOR).substring(1);
 
-            // Removing the only code leaves just ",", which is stored as empty.
+            // A lone "," left over is stored as empty.
             if (cacheLeft.length() == 1) {
                 cacheLeft = "";
             }

@@ -161,7 +161,8 @@ public class PackSynchronizerService extends WakefulIntentService {
 
     /**
      * A null response starts a round with an empty list. Otherwise the entities just applied are
-     * reported back to the server. When offline, nothing is sent and no alarm is set here.
+     * reported back to the server. When offline, nothing is sent and the next alarm is set as after
+     * a failure.
      */
     private void execute(EntityUpdateResponse response) {
         final AppPackApplication app = AppPackApplication.get(this);
@@ -196,6 +197,8 @@ public class PackSynchronizerService extends WakefulIntentService {
                 });
             else
                 doExecute(app, broker, user, userSession, updatedEntities);
+        } else {
+            installService(app, true);
         }
     }
 

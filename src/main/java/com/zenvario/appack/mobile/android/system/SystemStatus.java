@@ -52,7 +52,7 @@ public class SystemStatus {
     public static String addPrefixToUrlIfNeeded(String urlToCheck){
         try {
             if (urlToCheck.length() > 0)
-                if (!urlToCheck.startsWith("http://")) {
+                if (!urlToCheck.startsWith("http://") && !urlToCheck.startsWith("https://")) {
                     Log.v(TAG, "protocol is not provided, add http://");
                     urlToCheck = "http://" + urlToCheck;
                 }

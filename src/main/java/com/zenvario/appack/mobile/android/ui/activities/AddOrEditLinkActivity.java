@@ -140,8 +140,13 @@ public class AddOrEditLinkActivity extends BaseActivity {
 		return SystemStatus.addPrefixToUrlIfNeeded(imageUrl);
 	}
 	
+	/**
+	 * The date shown in the picker, at local midnight, when the expiry is ticked; else none.
+	 */
 	private Date getExpirationDate(){
-		return _pickedDate;
+		if (!_checkBoxEnableDatePicker.isChecked())
+			return null;
+		return new GregorianCalendar(_datePicker.getYear(), _datePicker.getMonth(), _datePicker.getDayOfMonth()).getTime();
 	}
 	
 	@Override

@@ -247,6 +247,13 @@ public class PacksListActivity extends BaseActivity {
 
         // set the default tab
         _tabHost.setCurrentTab(_initialPacksList.ordinal());
+        // a tapped tab becomes the list that search and sort act on
+        _tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                showPacksList(PacksListType.values()[_tabHost.getCurrentTab()], false);
+            }
+        });
 
         _listPacks[0].setOnItemClickListener(new OnItemClickListener() {
             @Override

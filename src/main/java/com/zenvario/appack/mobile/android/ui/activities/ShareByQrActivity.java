@@ -20,7 +20,7 @@ import com.zenvario.appack.mobile.android.ui.activities.Base.BaseActivity;
 
 /**
  * Shows a pack's QR code, which holds the appkme://pack link that ScanPackCodeActivity reads back,
- * and the pack's code.
+ * and the pack's code; or, when another app shares text here, that text's QR code.
  */
 public class ShareByQrActivity extends BaseActivity {
 
@@ -41,10 +41,15 @@ public class ShareByQrActivity extends BaseActivity {
         setHeader(R.string.share_pack_title, true, true, false, false);
 
         PackEntity pack = (PackEntity) getIntent().getSerializableExtra(EXTRA_PACK);
-        WidgetHelper.getWidget(this, R.id.lblPackCode, TextView.class).setText(pack.getPackCode());
-        WidgetHelper.getWidget(this, R.id.lblMessage, TextView.class).setText(R.string.share_pack_bar_code_message);
+        // Another app's share brings its text instead of a pack, and the code holds that text.
+        String text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (pack != null) {
+            text = "appkme://pack/" + pack.getPackCode();
+            WidgetHelper.getWidget(this, R.id.lblPackCode, TextView.class).setText(pack.getPackCode());
+            WidgetHelper.getWidget(this, R.id.lblMessage, TextView.class).setText(R.string.share_pack_bar_code_message);
+        }
         try {
-            Bitmap qr = encode("appkme://pack/" + pack.getPackCode());
+            Bitmap qr = encode(text);
             WidgetHelper.getWidget(this, R.id.imgQr, ImageView.class).setImageBitmap(qr);
         } catch (WriterException e) {
             Log.e(TAG, "Cannot encode the pack code", e);

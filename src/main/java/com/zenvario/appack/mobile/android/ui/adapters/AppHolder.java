@@ -60,38 +60,36 @@ public class AppHolder extends BaseAppHolder {
 	 * @param btnActionButton2Click the second action button click listener
 	 */
 	public void populateFrom(AppEntity app, int index, PackAppsActivity.AppCategories tabControlType, View.OnClickListener btnActionButtonClick, View.OnClickListener btnActionButton2Click) {
-		// The name and listeners are rebound only when the row's stored index differs from the
-		// requested one. A repeat call for the same index goes straight to the icon.
-		if (_lblAppName.getTag() == null || index != (Integer)_lblAppName.getTag()) {
-			// The log shows the new index and the previously stored one, which is null on a fresh
-			// row.
-			Log.d(TAG, index + " - " + _lblAppName.getTag());
-			_lblAppName.setTag(index);
-			_lblAppName.setText(app.getName());
-			switch (tabControlType) {
-			case INSTALLABLE:
-				// Only INSTALLABLE sets the first button's listener. Other categories leave that
-				// button as it was.
-				_btnActionButton.setOnClickListener(btnActionButtonClick);
-				_btnActionButton2.setImageResource(R.drawable.icon_download);
-				_btnActionButton2.setOnClickListener(btnActionButton2Click);
-				break;
-			case INSTALLED:
-				_btnActionButton2.setImageResource(R.drawable.icon_x);
-				_btnActionButton2.setOnClickListener(btnActionButton2Click);
-				break;
-			case IGNORED:
-				_btnActionButton2.setImageResource(R.drawable.icon_plus);
-				_btnActionButton2.setOnClickListener(btnActionButton2Click);
-				break;
-			case UNINSTALLED:
-				_btnActionButton2.setImageResource(R.drawable.icon_download);
-				_btnActionButton2.setOnClickListener(btnActionButton2Click);
-				break;
-			}
+		// The name and listeners are rebound on every call, as a recycled row may now stand for
+		// another app at the same index.
+		// The log shows the new index and the previously stored one, which is null on a fresh
+		// row.
+		Log.d(TAG, index + " - " + _lblAppName.getTag());
+		_lblAppName.setTag(index);
+		_lblAppName.setText(app.getName());
+		switch (tabControlType) {
+		case INSTALLABLE:
+			// Only INSTALLABLE sets the first button's listener. Other categories leave that
+			// button as it was.
+			_btnActionButton.setOnClickListener(btnActionButtonClick);
+			_btnActionButton2.setImageResource(R.drawable.icon_download);
+			_btnActionButton2.setOnClickListener(btnActionButton2Click);
+			break;
+		case INSTALLED:
+			_btnActionButton2.setImageResource(R.drawable.icon_x);
+			_btnActionButton2.setOnClickListener(btnActionButton2Click);
+			break;
+		case IGNORED:
+			_btnActionButton2.setImageResource(R.drawable.icon_plus);
+			_btnActionButton2.setOnClickListener(btnActionButton2Click);
+			break;
+		case UNINSTALLED:
+			_btnActionButton2.setImageResource(R.drawable.icon_download);
+			_btnActionButton2.setOnClickListener(btnActionButton2Click);
+			break;
 		}
 
-		// The icon is reloaded on every call, even when the index did not change.
+		// The icon is reloaded on every call too.
 		Log.d(TAG, "Loading app " + app.getName());
 		loadAppIcon(app, _imgAppIcon);
 	}

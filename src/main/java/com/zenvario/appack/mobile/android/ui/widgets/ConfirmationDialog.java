@@ -45,13 +45,16 @@ public class ConfirmationDialog {
     }
 
     public static void showNotificationDialog(final Activity activity, final int title, final int message) {
-        new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
+        AlertDialog notice = new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(title)
                 .setMessage(message).setPositiveButton(R.string.generic_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
         }).show();
+        // A screen that is there only for its dialogs, such as the scan screen, closes with them.
+        if (activity instanceof DialogInterface.OnDismissListener)
+            notice.setOnDismissListener((DialogInterface.OnDismissListener) activity);
     }
 
     /**
