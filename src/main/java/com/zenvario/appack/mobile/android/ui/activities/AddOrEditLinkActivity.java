@@ -41,7 +41,6 @@ public class AddOrEditLinkActivity extends BaseActivity {
 	private EditText _editUrl;
 	private CheckBox _checkBoxEnableDatePicker;
 	private DatePicker _datePicker;
-	private Date _pickedDate = null;
 	private boolean _editModeOn=false;
 	
 	private EditText _editTypeOfLink;
@@ -91,10 +90,7 @@ public class AddOrEditLinkActivity extends BaseActivity {
 					Calendar cal=Calendar.getInstance();
 					cal.setTime(packUrl.getExpiresOn());
 					// Re-initialising replaces the tomorrow default set in registerEventHandlers.
-					// _pickedDate is also set here since otherwise it changes only when the user
-					// picks a date.
 					_datePicker=initDatePicker(cal);
-					_pickedDate=packUrl.getExpiresOn();
 					_checkBoxEnableDatePicker.setChecked(true);
 				}
 				
@@ -289,7 +285,7 @@ public class AddOrEditLinkActivity extends BaseActivity {
 
 	/**
 	 * Calendar and DatePicker both count months from 0, so the month passes through unchanged,
-	 * e.g. March is 2. The listener stores the picked day at local midnight. When cal is null the
+	 * e.g. March is 2. The listener only logs the picked day. When cal is null the
 	 * widget is returned without an initial date or listener.
 	 */
 	private DatePicker initDatePicker(Calendar cal) {
@@ -304,7 +300,6 @@ public class AddOrEditLinkActivity extends BaseActivity {
 				@Override
 				public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 					Log.v(TAG, String.format("Picked another date: year:%d, month:%d, day:%d", year, monthOfYear, dayOfMonth));
-					_pickedDate=new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime();
 					
 				}
 			});
