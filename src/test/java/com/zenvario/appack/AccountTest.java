@@ -32,6 +32,7 @@ import com.zenvario.appack.mobile.android.ui.activities.AddPackActivity;
 import com.zenvario.appack.mobile.android.ui.activities.AppUpdateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ContactUpdateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
+import com.zenvario.appack.mobile.android.ui.activities.PackCreateActivity;
 import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ShareByQrActivity;
 import com.zenvario.appack.mobile.android.ui.activities.UserUpdateActivity;
@@ -165,6 +166,32 @@ public class AccountTest extends AppTestBase {
 		assertEquals("Robert Example", user.getName());
 		assertEquals(Crypto.generateLoginHash("second-secret", ActionStarter.getName(null)), user.getPassword());
 		assertEquals("Robert Example", ownAuthor().getName());
+	}
+
+	@Test
+	public void afterARefusedLoginTheServerRefusesSavesAndTheFormsStayOpen() {
+		SettingsActivity settings = logIn(TEAM, TEAM_PASSWORD);
+		waitFor("own packs", () -> myPacks() == 2);
+		settings.findViewById(R.id.btnLogin).performClick();
+		submitLogin(TEAM, "wrong-password");
+		waitFor("the refusal", () -> showsMessage(settings.getString(R.string.login_authentication_error)));
+		String refused = settings.getString(R.string.error_change_refused);
+
+		UserUpdateActivity user = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
+		((EditText) user.findViewById(R.id.editUserFullName)).setText("Team Renamed");
+		user.findViewById(R.id.btnAction).performClick();
+		waitFor("the user notice", () -> showsMessage(refused));
+		assertFalse(user.isFinishing());
+		latestDialog().dismiss();
+
+		PackCreateActivity.startForCreation(settings, 4);
+		PackCreateActivity create = openStarted(PackCreateActivity.class);
+		((EditText) create.findViewById(R.id.editTitle)).setText("Refused pack");
+		((android.widget.TextView) create.findViewById(R.id.txtDescription)).setText("Never stored");
+		create.findViewById(R.id.btnAction).performClick();
+		waitFor("the pack notice", () -> showsMessage(refused));
+		assertFalse(create.isFinishing());
+		assertEquals(2, myPacks());
 	}
 
 	@Test

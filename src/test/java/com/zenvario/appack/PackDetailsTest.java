@@ -2,6 +2,7 @@ package com.zenvario.appack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zenvario.appack.data.entity.AppEntity;
 import com.zenvario.appack.data.entity.PackEntity;
 import com.zenvario.appack.data.entity.support.LocalAppStatus;
+import com.zenvario.appack.data.json.PackUrls;
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
 import com.zenvario.appack.mobile.android.ui.R;
@@ -43,6 +45,8 @@ import com.zenvario.appack.mobile.android.ui.activities.RecommendAppActivity;
 import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ShareByQrActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ViewUrlActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +183,18 @@ public class PackDetailsTest extends AppTestBase {
 		ContactPublisherActivity company = openStarted(ContactPublisherActivity.class);
 		assertEquals("AppPack Labs", text(company, R.id.txtHeading));
 		assertEquals(View.GONE, company.findViewById(R.id.panelMap).getVisibility());
+	}
+
+	@Test
+	public void theLogoOfAPublisherWithNoCompanyOpensNothing() {
+		register("Dan Example", "dan" + System.nanoTime() + "@example.org", "dan-secret");
+		waitFor("the registration", () -> app().getLocalUser().isRegistered());
+		PackEntity pack = new PackManager(app()).create("Dan's pack", "Tools", app().getLocalUser(), new ArrayList<>(), null, new PackUrls(new ArrayList<>()));
+		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(), pack.getEntityId(), 1);
+		PackDetailsActivity details = openStarted(PackDetailsActivity.class);
+		shadowOf(app()).clearNextStartedActivities();
+		details.findViewById(R.id.imgCompanyLogo).performClick();
+		assertNull(nextStartedActivity());
 	}
 
 	private static ResolveInfo shareTarget(String label, String packageName) {

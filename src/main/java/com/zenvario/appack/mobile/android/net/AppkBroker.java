@@ -92,8 +92,8 @@ public class AppkBroker implements IAppPackBroker {
 	}
 
 	/**
-	 * Static so the callback holds only the id and context, not this broker. Results other than
-	 * SUCCESS leave local data untouched.
+	 * Static so the callback holds only the id and context, not this broker. Results other than a
+	 * fulfilled and valid SUCCESS leave local data untouched.
 	 */
 	private static IRemoteServiceCallback<PackResponse> OnPackCreation(final Integer packId, final Context context) {
 		return new IRemoteServiceCallback<PackResponse>() {
@@ -102,6 +102,8 @@ public class AppkBroker implements IAppPackBroker {
 			public void processResult(PackResponse result, AppkConnectionResult serviceResult) {
 				switch (serviceResult) {
 					case SUCCESS:
+						if (!result.isRequestFulfilled() || !result.isValid())
+							break;
 						// false here and true in OnPackEdition is the only difference in how
 						// PackManager.updatePack is called after a create versus an edit.
 						PackManager.updatePack(context, packId, result.getData(), false);
@@ -126,6 +128,8 @@ public class AppkBroker implements IAppPackBroker {
 			public void processResult(PackResponse result, AppkConnectionResult serviceResult) {
 				switch (serviceResult) {
 					case SUCCESS:
+						if (!result.isRequestFulfilled() || !result.isValid())
+							break;
 						PackEntity pack = result.getData();
 						// Stamps the edit time with the device clock before storing, overwriting
 						// whatever the response carried.
@@ -313,6 +317,8 @@ public class AppkBroker implements IAppPackBroker {
 			public void processResult(AuthorUpdateResponse result, AppkConnectionResult serviceResult) {
 				switch (serviceResult) {
 					case SUCCESS:
+						if (!result.isRequestFulfilled() || !result.isValid())
+							break;
 						AuthorEntity author = result.getData();
 						
 						UserManager userManager = new UserManager(context);
@@ -348,6 +354,8 @@ public class AppkBroker implements IAppPackBroker {
 			public void processResult(CompanyUpdateResponse result, AppkConnectionResult serviceResult) {
 				switch (serviceResult) {
 					case SUCCESS:
+						if (!result.isRequestFulfilled() || !result.isValid())
+							break;
 						UserManager userManager = new UserManager(context);
 						// null for the author argument limits this to the company.
 						userManager.updateContacts(null, result.getData());
@@ -388,6 +396,8 @@ public class AppkBroker implements IAppPackBroker {
 			public void processResult(UserUpdateResponse result, AppkConnectionResult serviceResult) {
 				switch (serviceResult) {
 					case SUCCESS:
+						if (!result.isRequestFulfilled() || !result.isValid())
+							break;
 						
 						LocalUser localUser = AppPackApplication.get(context).getLocalUser();
 						localUser.setName(result.getData().getName());

@@ -813,6 +813,7 @@ public final class R {
         public static final int edit=0x7f0b00c7;
         public static final int edit_pack_title=0x7f0b012f;
         public static final int error_cannot_connect=0x7f0b00ef;
+        public static final int error_change_refused=0x7f0b01db;
         public static final int error_empty_app_pack_id=0x7f0b00e6;
         public static final int error_field_invalid=0x7f0b00ec;
         public static final int error_field_missing=0x7f0b00eb;

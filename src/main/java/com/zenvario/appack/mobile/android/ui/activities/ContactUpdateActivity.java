@@ -275,10 +275,14 @@ public class ContactUpdateActivity extends BaseActivity {
                     new IRemoteServiceCallback<AuthorUpdateResponse>() {
                         @Override
                         public void processResult(AuthorUpdateResponse result, AppkConnectionResult serviceResult) {
-                            // SUCCESS closes with RESULT_OK. Any other result shows a dialog and
-                            // leaves the form open, so the user can retry.
+                            // An accepted SUCCESS closes with RESULT_OK. Any other result shows a
+                            // dialog and leaves the form open, so the user can retry.
                             switch (serviceResult) {
                                 case SUCCESS:
+                                    if (!result.isRequestFulfilled() || !result.isValid()) {
+                                        ConfirmationDialog.showNotificationDialog(ContactUpdateActivity.this, R.string.edit_pack_title, R.string.error_change_refused);
+                                        break;
+                                    }
                                     closeActivity(true);
                                     break;
                                 default:
@@ -293,6 +297,10 @@ public class ContactUpdateActivity extends BaseActivity {
                         public void processResult(CompanyUpdateResponse result, AppkConnectionResult serviceResult) {
                             switch (serviceResult) {
                                 case SUCCESS:
+                                    if (!result.isRequestFulfilled() || !result.isValid()) {
+                                        ConfirmationDialog.showNotificationDialog(ContactUpdateActivity.this, R.string.edit_pack_title, R.string.error_change_refused);
+                                        break;
+                                    }
                                     closeActivity(true);
                                     break;
                                 default:

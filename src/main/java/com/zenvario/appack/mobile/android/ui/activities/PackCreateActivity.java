@@ -513,6 +513,10 @@ public class PackCreateActivity extends BaseActivity {
                     public void processResult(PackResponse result, AppkConnectionResult serviceResult) {
                         switch (serviceResult) {
                             case SUCCESS:
+                                if (!result.isRequestFulfilled() || !result.isValid()) {
+                                    ConfirmationDialog.showNotificationDialog(PackCreateActivity.this, R.string.edit_pack_title, R.string.error_change_refused);
+                                    break;
+                                }
                                 Intent intent = new Intent();
                                 // For edits the caller receives the pack data returned by the
                                 // service.
@@ -542,6 +546,12 @@ public class PackCreateActivity extends BaseActivity {
                     public void processResult(PackResponse result, AppkConnectionResult serviceResult) {
                         switch (serviceResult) {
                             case SUCCESS:
+                                if (!result.isRequestFulfilled() || !result.isValid()) {
+                                    // A refused create leaves no local copy either.
+                                    packManager.removePack(pack);
+                                    ConfirmationDialog.showNotificationDialog(PackCreateActivity.this, R.string.create_pack_title, R.string.error_change_refused);
+                                    break;
+                                }
                                 Intent intent = new Intent();
                                 // For creation the caller receives the locally built pack, not the
                                 // response data.

@@ -147,7 +147,8 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
         // Update Company view
         CompanyView _viewCompany = (CompanyView) findViewById(R.id.viewCompany);
         _viewCompany.updateCompany(getPack().getAuthor().getCompany());
-        _viewCompany.setOnClickCompanyLogo(_onClickContactCompany);
+        if (getPack().getAuthor().getCompany() != null)
+            _viewCompany.setOnClickCompanyLogo(_onClickContactCompany);
 
         //hide edit button for non author
         AppPackApplication systemManager = AppPackApplication.get(this);

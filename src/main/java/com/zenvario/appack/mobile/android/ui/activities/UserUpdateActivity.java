@@ -148,9 +148,14 @@ public class UserUpdateActivity extends BaseActivity
               public void processResult(UserUpdateResponse result, AppkConnectionResult serviceResult)
               {
                 switch (serviceResult) {
-                  // Only SUCCESS closes the screen with RESULT_OK. Any other result shows a dialog
-                  // and leaves the form open with its edits.
+                  // Only an accepted SUCCESS closes the screen with RESULT_OK. Any other result
+                  // shows a dialog and leaves the form open with its edits.
                   case SUCCESS:
+                    if (!result.isRequestFulfilled() || !result.isValid()) {
+                      ConfirmationDialog.showNotificationDialog(UserUpdateActivity.this,
+                          R.string.edit_pack_title, R.string.error_change_refused);
+                      break;
+                    }
                     closeActivity(true);
                     break;
                   default:
