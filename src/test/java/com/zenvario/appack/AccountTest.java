@@ -73,6 +73,11 @@ public class AccountTest extends AppTestBase {
 		logIn(TEAM, TEAM_PASSWORD);
 		waitFor("own packs", () -> myPacks() == 2);
 		assertEquals("AppPack Team", app().getLocalUser().getName());
+
+		// A download started without a screen stores the packs and reaches its callback too.
+		AppkConnectionResult[] outcome = new AppkConnectionResult[1];
+		AppPackApplication.getAppPackBroker(app()).downloadUserPacks(null, app().getLocalUser(), UserSession.getInstance(), (packs, result) -> outcome[0] = result);
+		waitFor("the download without a screen", () -> outcome[0] == AppkConnectionResult.SUCCESS);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.system.AppPackApplication;
 import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
@@ -22,6 +24,8 @@ import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
 import com.zenvario.appack.mobile.android.ui.activities.SettingsActivity;
 import com.zenvario.appack.server.ApiServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -168,6 +172,14 @@ public abstract class AppTestBase {
 				return true;
 		}
 		return false;
+	}
+
+	/** Starts a plain HTTP server on a free loopback port; the caller stops it. */
+	protected static HttpServer serve(HttpHandler handler) throws IOException {
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plain.createContext("/", handler);
+		plain.start();
+		return plain;
 	}
 
 	protected static String latestToast() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Parcel;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zenvario.appack.data.entity.AppEntity;
 import com.zenvario.appack.data.entity.AuthorEntity;
 import com.zenvario.appack.data.entity.CompanyEntity;
@@ -28,6 +29,7 @@ import com.zenvario.appack.mobile.android.net.RestFacilitator;
 import com.zenvario.appack.mobile.android.net.response.LoginToken;
 import com.zenvario.appack.mobile.android.net.rest.RestBase;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -125,6 +127,8 @@ public class DataTest extends AppTestBase {
 					new AppEntity(null, "X4", "Four", null, "com.example.four", now, now, LocalAppStatus.UNINSTALLED, null, null, AppPlatform.ANDROID))));
 			storage.insertPack(pack);
 			assertArrayEquals(new int[] { 1, 1, 1, 1 }, storage.countPackApps(pack.getEntityId()));
+			storage.moveStatusTo(pack.getApps().get(3), LocalAppStatus.INSTALLED);
+			assertEquals(2, storage.countPackApps(pack.getEntityId())[LocalAppStatus.INSTALLED.getCode()]);
 			assertEquals(AppPlatform.IOS, storage.fetchPack(pack.getEntityId(), true, false).getApps().stream()
 					.filter(app -> app.getName().equals("Three")).findFirst().get().getPlatform());
 
@@ -164,6 +168,10 @@ public class DataTest extends AppTestBase {
 		PackEntity parsedPack = Convert.getGson().fromJson(Convert.getGsonWithAnnotations().toJson(pack), PackEntity.class);
 		assertEquals(pack.getData(), parsedPack.getData());
 		assertEquals(LocalPackStatus.NORMAL, parsedPack.getStatus());
+
+		// The tests run in a zone other than UTC, as a phone may be.
+		assertEquals("\"1970-01-01T00:00:00.000Z\"", Convert.getGson().toJson(new Date(0)));
+		assertEquals(new Date(0), Convert.getGsonWithAnnotations().fromJson("\"1970-01-01T00:00:00.000Z\"", Date.class));
 	}
 
 	@Test
@@ -174,5 +182,21 @@ public class DataTest extends AppTestBase {
 		LoginToken viaFacilitator = RestFacilitator.executeRequest(url, new HttpGet(url), new ArrayList<NameValuePair>(), LoginToken.class);
 		assertTrue(viaBase.isValid() && viaFacilitator.isValid());
 		assertFalse(viaBase.getData().getLoginToken().equals(viaFacilitator.getData().getLoginToken()));
+
+		// A two-byte character that crosses the first 4096-byte read comes through whole.
+		String token = "a".repeat(4095 - "{\"data\":{\"loginToken\":\"".length()) + "\u00e9\u00e9";
+		byte[] reply = ("{\"data\":{\"loginToken\":\"" + token + "\"}}").getBytes(StandardCharsets.UTF_8);
+		HttpServer plain = serve(exchange -> {
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		try {
+			String utf8 = "http://127.0.0.1:" + plain.getAddress().getPort() + "/token";
+			assertEquals(token, RestBase.executeRequest(utf8, new HttpGet(utf8), new ArrayList<NameValuePair>(), LoginToken.class).getData().getLoginToken());
+			assertEquals(token, RestFacilitator.executeRequest(utf8, new HttpGet(utf8), new ArrayList<NameValuePair>(), LoginToken.class).getData().getLoginToken());
+		} finally {
+			plain.stop(0);
+		}
 	}
 }

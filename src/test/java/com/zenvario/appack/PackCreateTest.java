@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 
 public class PackCreateTest extends AppTestBase {
 
-	private static void installApp(String packageName, String label) {
+	private static void installApp(String packageName, CharSequence label) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
@@ -70,7 +70,7 @@ public class PackCreateTest extends AppTestBase {
 
 	@Test
 	public void aRegisteredUserCreatesAPackFromTheDashboard() {
-		installApp("com.example.installed", "Installed Tool");
+		installApp("com.example.installed", new android.text.SpannedString("Installed Tool"));
 		logIn(TEAM, TEAM_PASSWORD);
 		waitFor("own packs", () -> new PackManager(app()).countPacks().get(LocalPackStatus.MY) == 2);
 		DashboardActivity dashboard = openDashboard();

@@ -172,7 +172,7 @@ public class PackDetailsTest extends AppTestBase {
 		assertEquals("tel:+15550101", nextStartedActivity().getDataString());
 		contact.findViewById(R.id.btnEmail).performClick();
 		Intent mail = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(mail.getDataString().startsWith("mailto:team%40apppack.example?subject="));
+		assertTrue(mail.getDataString().startsWith("mailto:team%40apppack.example?subject=About%20your%20pack&body="));
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Getting started"));
 		contact.findViewById(R.id.btnWebsite).performClick();
 		assertEquals("http://team.example", nextStartedActivity().getDataString());

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.sun.net.httpserver.HttpServer;
 import com.zenvario.appack.data.entity.support.LocalPackStatus;
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.net.ImageDownloader;
@@ -33,9 +34,11 @@ import com.zenvario.appack.mobile.android.ui.activities.DashboardActivity;
 import com.zenvario.appack.mobile.android.ui.activities.PackDetailsActivity;
 import com.zenvario.appack.mobile.android.ui.activities.PacksListActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ScanPackCodeActivity;
+import com.zenvario.appack.server.ApiServer;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -183,7 +186,7 @@ public class PackDownloadTest extends AppTestBase {
 	}
 
 	@Test
-	public void imagesAreDownloadedOnceThenShownFromTheDiskCache() {
+	public void imagesAreDownloadedOnceThenShownFromTheDiskCache() throws Exception {
 		downloadSeedPacks();
 		PackDetailsActivity.showPack(Robolectric.buildActivity(DashboardActivity.class).setup().get(),
 				PackManager.fetchPackByPackCode(app(), "HELP", false, false).getEntityId(), 1);
@@ -196,5 +199,31 @@ public class PackDownloadTest extends AppTestBase {
 		int width = details.findViewById(R.id.imgAuthorPortrait).getLayoutParams().width;
 		ImageDownloader.getInstance().downloadAndShow(portrait, width, view, false);
 		assertTrue(view.getDrawable() instanceof BitmapDrawable);
+
+		// A download that fails once is tried again by the next request for the image.
+		byte[] logo;
+		try (java.io.InputStream in = ApiServer.class.getResourceAsStream("/appk-server/images/logo.png")) {
+			logo = in.readAllBytes();
+		}
+		AtomicInteger requests = new AtomicInteger();
+		HttpServer flaky = serve(exchange -> {
+			boolean fails = requests.getAndIncrement() == 0;
+			exchange.sendResponseHeaders(fails ? 503 : 200, fails ? -1 : logo.length);
+			if (!fails)
+				exchange.getResponseBody().write(logo);
+			exchange.close();
+		});
+		try {
+			String url = "http://127.0.0.1:" + flaky.getAddress().getPort() + "/logo.png";
+			ImageDownloader.getInstance().downloadAndShow(url, width, new ImageView(app()), false);
+			waitFor("the failed download", () -> requests.get() == 1);
+			ImageView again = new ImageView(app());
+			waitFor("the second try", () -> {
+				ImageDownloader.getInstance().downloadAndShow(url, width, again, false);
+				return again.getDrawable() instanceof BitmapDrawable;
+			});
+		} finally {
+			flaky.stop(0);
+		}
 	}
 }

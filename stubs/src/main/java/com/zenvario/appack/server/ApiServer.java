@@ -193,7 +193,7 @@ public class ApiServer {
 		} else {
 			reply = reply(404, session, user, null);
 		}
-		send(exchange, 200, "application/json", ascii(_gson.toJson(reply)).getBytes(StandardCharsets.US_ASCII));
+		send(exchange, 200, "application/json", _gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private JsonObject login(HttpExchange exchange) {
@@ -410,14 +410,6 @@ public class ApiServer {
 		String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		JsonElement json = text.isEmpty() ? null : JsonParser.parseString(text);
 		return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
-	}
-
-	/** The client reads the body in chunks as text, so every character past ASCII is escaped. */
-	private static String ascii(String json) {
-		StringBuilder out = new StringBuilder(json.length());
-		for (char c : json.toCharArray())
-			out.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-		return out.toString();
 	}
 
 	private void sendImage(HttpExchange exchange, String name) throws IOException {

@@ -416,6 +416,7 @@ public class Storage extends SQLiteOpenHelper {
         cv.put("platform", app.getPlatform().getCode());
 
         Integer appId = (int) _db.insert("app", null, cv);
+        app.setEntityId(appId);
         connectAppToPack(packId, appId);
         return app;
     }

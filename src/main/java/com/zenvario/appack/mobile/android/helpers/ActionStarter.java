@@ -77,7 +77,7 @@ public class ActionStarter {
         intent.setType("text/plain");
 
         String emailAddress = "mailto:" + URLEncoder.encode(recipient);
-        String query = "subject=" + URLEncoder.encode(subject) + "&body=" + URLEncoder.encode(body);
+        String query = "subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
         String emailUri = emailAddress + "?" + query;
 
         Uri Uriemail = Uri.parse(emailUri);

@@ -16,7 +16,7 @@ public class ClientIdGenerator {
         tmDevice = "" + telManager.getDeviceId();
         tmSerial = "" + telManager.getSimSerialNumber();
         androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         String deviceId = deviceUuid.toString();
         Log.d(TAG, "generated device id: " + deviceId);
         return deviceId;

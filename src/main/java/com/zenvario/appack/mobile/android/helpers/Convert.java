@@ -4,6 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.zenvario.appack.data.entity.AppEntity;
 import com.zenvario.appack.data.entity.GenericEntity;
 import com.zenvario.appack.data.entity.GenericEntityJsonDeserializer;
@@ -12,6 +19,7 @@ import com.zenvario.appack.data.entity.support.LocalAppStatus;
 import com.zenvario.appack.mobile.android.system.InstalledAppEnumerator;
 import com.zenvario.appack.mobile.android.ui.adapters.InstalledApp;
 
+import java.lang.reflect.Type;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,14 +36,17 @@ public final class Convert {
     public static final DateFormat _sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final DateFormat _iso8601DateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateFormat _iso8601DateFormatUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateFormat _jsonDateFormatUTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
 
     private static final Gson _gson;
     private static final Gson _gsonWithAnnotations;
 
     static {
         _iso8601DateFormatUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
+        _jsonDateFormatUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
+        final UtcDates utcDates = new UtcDates();
 
-        _gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        _gson = new GsonBuilder().registerTypeAdapter(Date.class, utcDates)
                 .registerTypeAdapter(GenericEntity.class, new GenericEntityJsonSerializer())
                 .registerTypeAdapter(GenericEntity.class, new GenericEntityJsonDeserializer()).create();
 
@@ -43,8 +54,23 @@ public final class Convert {
                 .excludeFieldsWithoutExposeAnnotation()
                 .registerTypeAdapter(GenericEntity.class, new GenericEntityJsonSerializer())
                 .registerTypeAdapter(GenericEntity.class, new GenericEntityJsonDeserializer())
-                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .registerTypeAdapter(Date.class, utcDates)
                 .create();
+    }
+
+    /** The 'Z' that dates carry in JSON marks them as UTC, whatever the device's time zone. */
+    private static final class UtcDates implements JsonSerializer<Date>, JsonDeserializer<Date> {
+        public synchronized JsonElement serialize(Date date, Type type, JsonSerializationContext context) {
+            return new JsonPrimitive(_jsonDateFormatUTC.format(date));
+        }
+
+        public synchronized Date deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            try {
+                return _jsonDateFormatUTC.parse(json.getAsString());
+            } catch (ParseException parseEx) {
+                throw new JsonParseException(parseEx);
+            }
+        }
     }
 
     public static void initialize(Context context) {

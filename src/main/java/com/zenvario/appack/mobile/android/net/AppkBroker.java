@@ -213,7 +213,7 @@ public class AppkBroker implements IAppPackBroker {
 									packManager.insertPacks(downloadedPacks, LocalPackStatus.MY);
 									// A null pack code in the broadcast means a whole set of packs
 									// arrived, unlike the single-pack broadcast in OnPackDownload.
-									DownloadedPackIntent.broadcast(uiContext, null);
+									DownloadedPackIntent.broadcast(_context, null);
 									break;
 								default:
 									Log.w(TAG, "status code:" + statusCode);	

@@ -104,14 +104,13 @@ public class ImageDownloader {
 						public void run() {
 							Log.d(TAG, "Loading image " + imageSource.getUrl());
 							final Bitmap bmp = getImage(imageSource);
-							// A message is posted only for a decoded bitmap. When the result is
-							// null, the hash stays in _hashedTasks and later requests for it join
-							// this task.
+							// A message is posted even when the result is null, so a failed
+							// download leaves _hashedTasks and a later request tries again.
 							if (bmp != null) {
 								imageSource.setImage(bmp);
-								final Message message = handler.obtainMessage(1, imageSource);
-								handler.sendMessage(message);									
 							}
+							final Message message = handler.obtainMessage(1, imageSource);
+							handler.sendMessage(message);
 						}
 					};
 					
@@ -134,11 +133,12 @@ public class ImageDownloader {
 		}
 
 		OutputStream out = null;
+		DiskLruCache.Editor creator = null;
 		try {
 			// The bitmap is stored after scaling, which is why readImageFromCache decodes at
 			// sample size 1. Writers are serialized on the cache object.
 			synchronized (_cache) {
-				final DiskLruCache.Editor creator = _cache.edit(imageSource.getHash());
+				creator = _cache.edit(imageSource.getHash());
 				out = creator.newOutputStream(0);
 				image.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
@@ -148,6 +148,9 @@ public class ImageDownloader {
 			}
 		} catch (Exception ex) {
 			Log.w(TAG, "could not save to cache: " + ex.getMessage());
+			if (creator != null) {
+				creator.abortUnlessCommitted();
+			}
 			if (out != null) {
 				try {
 					out.flush();
@@ -170,7 +173,9 @@ public class ImageDownloader {
 			connection.setUseCaches(true);
 			connection.connect(); 
 			final InputStream input = connection.getInputStream(); 
-			bitmap = BitmapFactory.decodeStream(input);				
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch(MalformedURLException ex) {
 			Log.w(TAG, "Not a valid URL: " + imageSource.getUrl(), ex);
 			bitmap = null;
@@ -198,6 +203,7 @@ public class ImageDownloader {
 					Log.v(TAG, "Hit cache for: " + imageSource.getUrl() + " with desired width: " + imageSource.getDesiredWidth());
 					InputStream in = snapshot.getInputStream(0);
 					image = BitmapFactory.decodeStream(in, null, prepareOptions(1));
+					snapshot.close();
 				}
 			} catch (IOException ex) {
 				Log.e(TAG, "Cannot obtain a snapshot", ex);

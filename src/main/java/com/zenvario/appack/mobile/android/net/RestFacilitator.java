@@ -5,6 +5,7 @@ import android.util.Log;
 import com.zenvario.appack.mobile.android.helpers.Convert;
 import com.zenvario.appack.mobile.android.net.ssl.AppkSSLSocketFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -101,18 +102,23 @@ public class RestFacilitator {
 	private static String readResponseData(HttpEntity entity) throws IllegalStateException, IOException {
 		int readNum = 0;
 		byte[] data = new byte[4096];
-		StringBuffer json = new StringBuffer();
+		ByteArrayOutputStream json = new ByteArrayOutputStream();
 
+		// A reply with no body, such as a no-content status, reads as empty.
+		if (entity == null) {
+			return "";
+		}
 		InputStream istream = entity.getContent();
 		do {
-			// Reads 4096-byte chunks until read returns -1 (or 0); chunks are decoded with the
-			// platform default charset.
+			// Reads 4096-byte chunks until read returns -1 (or 0); the whole body is decoded as
+			// UTF-8 at the end, so no character is split between chunks.
 			readNum = istream.read(data);
 			if (readNum > 0) {
-				json.append(new String(data, 0, readNum));
+				json.write(data, 0, readNum);
 			}
 		} while (readNum > 0);
-		return json.toString();
+		istream.close();
+		return json.toString("UTF-8");
 	}
 	
 	private static HttpClient sslClient(HttpClient client) {

@@ -13,6 +13,7 @@ import com.zenvario.appack.mobile.android.ui.adapters.InstalledApp;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -82,8 +83,8 @@ public class InstalledAppEnumerator {
             if( appInfo.applicationInfo.packageName.equals(this._appPackPackageName))
                 continue;
 
-            String label = (String) appInfo.applicationInfo.loadLabel(_packageManager);
-            String description = (String) appInfo.applicationInfo.loadDescription(_packageManager);
+            String label = appInfo.applicationInfo.loadLabel(_packageManager).toString();
+            String description = Objects.toString(appInfo.applicationInfo.loadDescription(_packageManager), null);
 
             if (!StringUtils.isEmpty(label)) {
                 // Masking with FLAG_SYSTEM keeps only apps without the system bit, so preinstalled

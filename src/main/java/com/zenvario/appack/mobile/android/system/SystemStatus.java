@@ -76,7 +76,7 @@ public class SystemStatus {
             if(tokens!=null && tokens.length > 3){
                 String s = tokens[3];
                 Log.d(TAG, "extracted packCode:" + s);
-                if(s.matches("[A-z0-9]+")){
+                if(s.matches("[A-Za-z0-9]+")){
                    return s;
                 }
             }

@@ -18,6 +18,7 @@ import com.zenvario.appack.mobile.android.net.ssl.AppkSSLSocketFactory;
 import com.zenvario.appack.mobile.android.system.AppPackApplication;
 import com.zenvario.appack.mobile.android.system.UserSession;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -274,17 +275,20 @@ public abstract class RestBase<TInput, TOutput> implements IRemoteServiceRunner<
       // Reads until read returns no bytes. A 10000-byte body takes reads of 4096, 4096 and 1808.
       byte[] buffer = new byte[4096];
       int bread = 0;
-      final StringBuffer out = new StringBuffer();
+      final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
+      if (entity == null)   // a reply with no body, such as a no-content status
+         return "";
       InputStream in = entity.getContent();
       do
       {
          bread = in.read(buffer);
          if (bread > 0)
-             out.append(new String(buffer, 0, bread));
+             out.write(buffer, 0, bread);
       } while (bread > 0);
 
-      return out.toString();
+      in.close();
+      return out.toString("UTF-8");   // decoded whole, so no character is split between reads
    }
 
    // creates an HTTP client that uses the custom SSL socket factory for https
