@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +25,7 @@ import com.zenvario.appack.data.entity.support.LocalPackStatus;
 import com.zenvario.appack.data.json.PackUrls;
 import com.zenvario.appack.mobile.android.helpers.ActionStarter;
 import com.zenvario.appack.mobile.android.helpers.Crypto;
+import com.zenvario.appack.mobile.android.intents.DownloadedPackIntent;
 import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.logic.UserManager;
 import com.zenvario.appack.mobile.android.net.response.AppkConnectionResult;
@@ -42,6 +46,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AccountTest extends AppTestBase {
 
@@ -70,7 +75,7 @@ public class AccountTest extends AppTestBase {
 		waitFor("the refusal", () -> showsMessage(settings.getString(R.string.login_authentication_error)));
 		assertFalse(app().getLocalUser().isRegistered());
 
-		logIn(TEAM, TEAM_PASSWORD);
+		logIn(TEAM + " ", TEAM_PASSWORD);
 		waitFor("own packs", () -> myPacks() == 2);
 		assertEquals("AppPack Team", app().getLocalUser().getName());
 
@@ -184,10 +189,16 @@ public class AccountTest extends AppTestBase {
 
 		UserUpdateActivity user = Robolectric.buildActivity(UserUpdateActivity.class).setup().get();
 		((EditText) user.findViewById(R.id.editUserFullName)).setText("Team Renamed");
-		user.findViewById(R.id.btnAction).performClick();
-		waitFor("the user notice", () -> showsMessage(refused));
-		assertFalse(user.isFinishing());
-		latestDialog().dismiss();
+		((EditText) user.findViewById(R.id.editCurrentPassword)).setText(TEAM_PASSWORD);
+		((EditText) user.findViewById(R.id.editNewPassword)).setText("team-secret-2");
+		((EditText) user.findViewById(R.id.editConfirmNewPassword)).setText("team-secret-2");
+		for (int attempt = 0; attempt < 2; attempt++) {
+			// The retry still takes the real current password.
+			user.findViewById(R.id.btnAction).performClick();
+			waitFor("the user notice", () -> showsMessage(refused));
+			assertFalse(user.isFinishing());
+			latestDialog().dismiss();
+		}
 
 		PackCreateActivity.startForCreation(settings, 4);
 		PackCreateActivity create = openStarted(PackCreateActivity.class);
@@ -201,6 +212,12 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void theAuthorAndTheCompanyAreUpdated() {
+		ContactUpdateActivity.start(Robolectric.buildActivity(DashboardActivity.class).setup().get(), 1, false);
+		ContactUpdateActivity unregistered = openStarted(ContactUpdateActivity.class);
+		((EditText) unregistered.findViewById(R.id.editCompanyName)).setText("Nobody's company");
+		unregistered.findViewById(R.id.btnAction).performClick();
+		assertTrue(unregistered.isFinishing());
+
 		logIn(TEAM, TEAM_PASSWORD);
 		ContactUpdateActivity.start(Robolectric.buildActivity(DashboardActivity.class).setup().get(), 1, true);
 		ContactUpdateActivity author = openStarted(ContactUpdateActivity.class);
@@ -258,8 +275,33 @@ public class AccountTest extends AppTestBase {
 		String code = ((android.widget.TextView) qr.findViewById(R.id.lblPackCode)).getText().toString();
 		assertTrue(code.equals("HELP") || code.equals("TEST"));
 
-		DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-		again.onQuickShareClick(null);
+		ActivityController<DashboardActivity> again = Robolectric.buildActivity(DashboardActivity.class).setup();
+		again.get().onQuickShareClick(null);
 		openStarted(ShareByQrActivity.class);
+
+		// A paused dashboard no longer listens for downloads.
+		Intent downloaded = new Intent(DownloadedPackIntent.class.getCanonicalName());
+		int listening = shadowOf(app()).getReceiversForIntent(downloaded).size();
+		again.pause();
+		assertEquals(listening - 1, shadowOf(app()).getReceiversForIntent(downloaded).size());
+	}
+
+	@Test
+	public void quickShareAfterRegisteringWaitsForAnOwnPack() {
+		DashboardActivity dashboard = openDashboard();
+		dashboard.onQuickShareClick(null);
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		boolean[] downloaded = { false };
+		app().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				downloaded[0] = true;
+			}
+		}, new IntentFilter(DownloadedPackIntent.class.getCanonicalName()));
+		submitRegistration("Eve Example", uniqueEmail(), "eve-secret");
+		waitFor("the new user's packs, none", () -> downloaded[0]);
+		assertNull(nextStartedActivity());
 	}
 }

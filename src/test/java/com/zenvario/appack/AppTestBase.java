@@ -129,7 +129,7 @@ public abstract class AppTestBase {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.btnLogin).performClick();
 		submitLogin(email, password);
-		waitFor("the login", () -> email.equals(app().getLocalUser().getEmail()) && UserSession.getInstance().getSession().isUserAuthenticated());
+		waitFor("the login", () -> email.trim().equals(app().getLocalUser().getEmail()) && UserSession.getInstance().getSession().isUserAuthenticated());
 		return settings;
 	}
 
@@ -137,13 +137,18 @@ public abstract class AppTestBase {
 	protected static SettingsActivity register(String name, String email, String password) {
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.btnRegister).performClick();
+		submitRegistration(name, email, password);
+		return settings;
+	}
+
+	/** Fills the registration form that is showing and sends it. */
+	protected static void submitRegistration(String name, String email, String password) {
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog form = latestDialog();
 		((EditText) form.findViewById(R.id.editFullName)).setText(name);
 		((EditText) form.findViewById(R.id.editUsername)).setText(email);
 		((EditText) form.findViewById(R.id.editPassword)).setText(password);
 		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		return settings;
 	}
 
 	protected static AlertDialog latestDialog() {

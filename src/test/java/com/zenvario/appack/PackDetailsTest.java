@@ -170,6 +170,10 @@ public class PackDetailsTest extends AppTestBase {
 
 		contact.findViewById(R.id.btnCall).performClick();
 		assertEquals("tel:+15550101", nextStartedActivity().getDataString());
+		shadowOf(app()).checkActivities(true);
+		contact.findViewById(R.id.btnCall).performClick();
+		assertEquals(contact.getString(R.string.error_no_phone_app), latestToast());
+		shadowOf(app()).checkActivities(false);
 		contact.findViewById(R.id.btnEmail).performClick();
 		Intent mail = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(mail.getDataString().startsWith("mailto:team%40apppack.example?subject=About%20your%20pack&body="));

@@ -27,6 +27,7 @@ import com.zenvario.appack.mobile.android.logic.PackManager;
 import com.zenvario.appack.mobile.android.net.ImageDownloader;
 import com.zenvario.appack.mobile.android.system.CacheManager;
 import com.zenvario.appack.mobile.android.system.PackCacheUpdaterService;
+import com.zenvario.appack.mobile.android.system.UserSession;
 import com.zenvario.appack.mobile.android.ui.R;
 import com.zenvario.appack.mobile.android.ui.activities.AddPackActivity;
 import com.zenvario.appack.mobile.android.ui.activities.BootstrapActivity;
@@ -92,6 +93,11 @@ public class PackDownloadTest extends AppTestBase {
 		Intent dashboard = nextStartedActivity();
 		assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
 		assertEquals("test", dashboard.getStringExtra("extra_pack_code"));
+
+		// Without a session the code is sent after signing in, spaces removed as before.
+		UserSession.getInstance().clear();
+		typeCode("HE LP");
+		waitFor("the spaced code after signing in", () -> PackManager.fetchPackByPackCode(app(), "HELP", false, false) != null);
 	}
 
 	@Test

@@ -824,6 +824,7 @@ public final class R {
         public static final int error_my_server_address_both_empty_and_checked=0x7f0b00f3;
         public static final int error_network_not_avaiable=0x7f0b00ee;
         public static final int error_no_mail_client=0x7f0b00e9;
+        public static final int error_no_phone_app=0x7f0b01dc;
         public static final int error_not_equal_new_passwords=0x7f0b00f1;
         public static final int error_pack_not_found=0x7f0b00e8;
         public static final int error_scan_invalid_pack_code=0x7f0b00fa;

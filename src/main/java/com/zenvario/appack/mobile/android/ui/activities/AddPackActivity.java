@@ -65,7 +65,7 @@ public class AddPackActivity extends BaseActivity {
 			Log.v(TAG, "Login is succesful, download the pack");
 			PackDownloadManager.download(
 					AddPackActivity.this,
-					_editAppPackId.getText().toString());
+					_editAppPackId.getText().toString().replace(" ", ""));
 		}
 	};
 

@@ -181,7 +181,11 @@ public class ContactPublisherActivity extends BaseActivity implements OnClickLis
                 // than placing the call.
                 final Intent callInt = new Intent(Intent.ACTION_VIEW);
                 callInt.setData(Uri.parse("tel:" + _contact.getPhone()));
-                startActivity(callInt);
+                try {
+                    startActivity(callInt);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(this, R.string.error_no_phone_app, Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case R.id.panelEmail:

@@ -257,6 +257,11 @@ public class ContactUpdateActivity extends BaseActivity {
 
     @Override
     protected void onActionClick() {
+        // With no contact loaded, as for an unregistered user, there is nothing to save.
+        if (_contact == null) {
+            closeActivity(false);
+            return;
+        }
         if (validateForm()) {
             // Values are trimmed, and empty fields are stored as empty strings, not null. The
             // video field is the exception; fillContactData turns an empty one into null.
@@ -454,7 +459,7 @@ public class ContactUpdateActivity extends BaseActivity {
     }
 
     private static boolean isValidEmail(String email) {
-        final Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+        final Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         final Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }

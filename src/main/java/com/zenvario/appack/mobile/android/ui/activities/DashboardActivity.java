@@ -122,6 +122,7 @@ public class DashboardActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		DownloadedPackIntent.unregisterReceiver(this, _packDownloadEvent);
 	}
 
 	@Override
@@ -289,8 +290,8 @@ public class DashboardActivity extends BaseActivity {
 				retrieveDefaultPack();
 
 				// User is still waiting for quickshare
-				// Process flag, show QR share screen
-				if (_showQuickshareOnPackDownload) {
+				// Process flag, show QR share screen once the default pack is there
+				if (_showQuickshareOnPackDownload && _defaultPack != null) {
 					// The flag is cleared before the share screen opens, so one login leads to at
 					// most one share screen.
 					_showQuickshareOnPackDownload = false;

@@ -524,13 +524,13 @@ public class LoginDialog {
         String fieldPassword = _parent.getResources().getText(R.string.field_password).toString();
         String fieldFullName = _parent.getResources().getText(R.string.field_full_name).toString();
 
-        String email = _editEmail.getText().toString();
-        String password = _editPassword.getText().toString();
+        String email = _editEmail.getText().toString().trim();
+        String password = _editPassword.getText().toString().trim();
         String fullName = _editFullName.getText().toString().trim();
 
         StringBuilder msg = new StringBuilder();
 
-        // isEmpty treats null and "" as missing, but spaces alone count as present here.
+        // Both are trimmed, as the login trims them, so spaces alone count as missing.
         if (StringUtils.isEmpty(email)) {
             msg.append(String.format(errorFieldMissing, fieldEmail));
         }
@@ -562,7 +562,7 @@ public class LoginDialog {
     }
 
     private static boolean isValidEmail(String email) {
-        Pattern pattern = Pattern.compile(".+@.+\\.[a-z]+");
+        Pattern pattern = Pattern.compile(".+@.+\\.[a-zA-Z]+");
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }

@@ -562,12 +562,15 @@ public class PackCreateActivity extends BaseActivity {
                                 break;
                             case CANNOT_CONNECT:
                                 // When the service cannot be reached, the pack produced by create
-                                // is removed again, so a failed create leaves no local copy. Other
-                                // non-success results do nothing and keep the form open.
+                                // is removed again, so a failed create leaves no local copy.
                                 packManager.removePack(pack);
                                 ConfirmationDialog.showNotificationDialog(PackCreateActivity.this, R.string.create_pack_title, R.string.error_cannot_connect);
                                 break;
                             default:
+                                // Any other failure, such as a wrong protocol version, likewise
+                                // leaves no local copy and tells why.
+                                packManager.removePack(pack);
+                                ConfirmationDialog.showNotificationDialog(PackCreateActivity.this, R.string.create_pack_title, serviceResult);
                                 break;
                         }
                     }

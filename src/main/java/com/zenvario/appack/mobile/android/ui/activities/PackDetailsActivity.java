@@ -247,7 +247,7 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
                 };
 
                 //noinspection ConstantConditions
-                new AlertDialog.Builder(this)
+                return new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.share_pack_title))
                         .setAdapter(
                                 adapter,
@@ -287,8 +287,7 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
                                             startActivity(intent);
                                         }
                                     }
-                                }).show();
-                break;
+                                }).create();
 
             default:
                 break;

@@ -162,7 +162,7 @@ public class SearchAppActivity extends BaseActivity {
         boolean validated = true;
         SystemServiceHelper.hideKeyboard(_keywordsText);
         String inputKeywordsText = _keywordsText.getText().toString();
-        if (StringUtils.isEmpty(inputKeywordsText) || inputKeywordsText.length() < MINIMUM_KEYWORD_LENGTH) {
+        if (StringUtils.isEmpty(inputKeywordsText) || inputKeywordsText.trim().length() < MINIMUM_KEYWORD_LENGTH) {
             validated = false;
         } else {
             List<String> keywords = Arrays.asList(inputKeywordsText.split(" "));

@@ -133,6 +133,9 @@ public class UserUpdateActivity extends BaseActivity
   protected void onActionClick()
   {
     if (validateForm()) {
+      // A failed save puts these back, so a retry checks the real current password.
+      final String oldName = _oldUser.getName();
+      final String oldPassword = _oldUser.getPassword();
       _oldUser.setName(_editName.getText().toString().trim());
       // The password changes only when the new-password field is not blank. The stored value is a
       // login hash, the same hash validateForm compares the current password against.
@@ -152,6 +155,8 @@ public class UserUpdateActivity extends BaseActivity
                   // shows a dialog and leaves the form open with its edits.
                   case SUCCESS:
                     if (!result.isRequestFulfilled() || !result.isValid()) {
+                      _oldUser.setName(oldName);
+                      _oldUser.setPassword(oldPassword);
                       ConfirmationDialog.showNotificationDialog(UserUpdateActivity.this,
                           R.string.edit_pack_title, R.string.error_change_refused);
                       break;
@@ -159,6 +164,8 @@ public class UserUpdateActivity extends BaseActivity
                     closeActivity(true);
                     break;
                   default:
+                    _oldUser.setName(oldName);
+                    _oldUser.setPassword(oldPassword);
                     ConfirmationDialog.showNotificationDialog(UserUpdateActivity.this,
                         R.string.edit_pack_title, serviceResult);
                     break;

@@ -80,6 +80,7 @@ public class ViewUrlActivity extends BaseActivity
         // becomes 4500.
         if (progress == 100) {
           setHeaderTitle(_title);
+          setProgress(10000);
         }
         else {
           setHeaderTitle(String.format(_progressMessage, progress));
