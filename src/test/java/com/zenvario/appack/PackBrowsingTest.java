@@ -2,6 +2,7 @@ package com.zenvario.appack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zenvario.appack.data.entity.AuthorEntity;
 import com.zenvario.appack.data.entity.PackEntity;
 import com.zenvario.appack.data.entity.support.LocalAppStatus;
 import com.zenvario.appack.data.entity.support.LocalPackStatus;
@@ -33,6 +35,13 @@ import com.zenvario.appack.mobile.android.ui.activities.PacksListActivity;
 import com.zenvario.appack.mobile.android.ui.activities.RecommendAppActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ShareByQrActivity;
 import com.zenvario.appack.mobile.android.ui.activities.ViewUrlActivity;
+import com.zenvario.appack.mobile.android.ui.adapters.PackAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,5 +142,23 @@ public class PackBrowsingTest extends AppTestBase {
 		((android.widget.TabHost) list.findViewById(R.id.tabHost)).setCurrentTab(0);
 		chooseFromContextMenu(saved, 0, R.id.menu_remove_pack);
 		assertEquals(1, new PackManager(app()).countPacks().get(LocalPackStatus.NORMAL).intValue());
+	}
+
+	@Test
+	public void equalPacksSortAsEqualAndTheListKeepsToThePacksItShows() {
+		PackEntity bare = new PackEntity("Bare", "No company and no apps", new AuthorEntity(null, "A9", "Ann", null, null, null, true), null, null);
+		for (Comparator<PackEntity> order : Arrays.asList(PackAdapter.byLastUpdated, PackAdapter.byDownloadDate, PackAdapter.byCompany, PackAdapter.byMostToInstall))
+			assertEquals(0, order.compare(bare, bare));
+
+		PackEntity help = PackManager.fetchPackByPackCode(app(), "HELP", true, true);
+		PackEntity test = PackManager.fetchPackByPackCode(app(), "TEST", true, true);
+		List<PackEntity> packs = new ArrayList<>(Arrays.asList(help, test));
+		packs.sort(PackAdapter.byTitle);
+		PackAdapter adapter = new PackAdapter(app(), 0, packs);
+		adapter.sort(Collections.reverseOrder(PackAdapter.byTitle));
+		PackEntity shown = adapter.getItem(0);
+		adapter.removePackWithId(shown.getEntityId());
+		assertNotSame(shown, adapter.getItem(0));
+		assertFalse(adapter.getAllPacks().contains(shown));
 	}
 }

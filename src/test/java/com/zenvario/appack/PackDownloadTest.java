@@ -77,6 +77,8 @@ public class PackDownloadTest extends AppTestBase {
 	public void aTypedCodeIsCheckedThenDownloadedAndOpened() {
 		openDashboard();
 		AddPackActivity empty = typeCode(" ");
+		// The screen tints its own copy of the download icon only.
+		assertNull(app().getResources().getDrawable(R.drawable.download_30, null).getColorFilter());
 		TextView error = empty.findViewById(R.id.lblAppPackIdError);
 		assertEquals(View.VISIBLE, error.getVisibility());
 		assertEquals(empty.getString(R.string.error_empty_app_pack_id), error.getText().toString());

@@ -1,6 +1,7 @@
 package com.zenvario.appack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 
 import com.zenvario.appack.mobile.android.system.UserSession;
 import com.zenvario.ui.controls.ImageLabelButton;
+import com.zenvario.ui.controls.PushButton;
 import com.zenvario.appack.mobile.android.ui.R;
 
 import java.io.File;
@@ -44,5 +46,12 @@ public class StartTest extends AppTestBase {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("The start screen is saved to " + png.getAbsolutePath());
+	}
+
+	@Test
+	public void aHeaderButtonTakesTheDefaultButtonBackground() {
+		PushButton button = new PushButton(app());
+		button.setEnabled(false);
+		assertNotNull(button.getBackground());
 	}
 }

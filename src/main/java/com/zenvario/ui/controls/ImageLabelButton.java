@@ -77,6 +77,7 @@ public class ImageLabelButton extends LinearLayout {
         final int resImage = styledAttributes.getResourceId(0, 0);
         final int resText = styledAttributes.getResourceId(1, 0);
         final String clickListener = styledAttributes.getString(2);
+        styledAttributes.recycle();
 
         _label.setText(resText);
         _button.setImageResource(resImage);
@@ -90,6 +91,7 @@ public class ImageLabelButton extends LinearLayout {
                             showButtonStatePushed();
                             break;
                         case MotionEvent.ACTION_UP:
+                        case MotionEvent.ACTION_CANCEL:
                             showButtonStateNormal();
                             break;
                     }

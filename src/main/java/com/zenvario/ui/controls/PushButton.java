@@ -105,6 +105,7 @@ public final class PushButton extends Button {
                     showButtonStatePushed();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     showButtonStateNormal();
                     break;
             }
@@ -160,6 +161,9 @@ public final class PushButton extends Button {
 	}
 
     private Drawable cloneDrawable(Drawable drawable) {
+        // A state list or nine-patch, such as the default button style's, is copied whole.
+        if (!(drawable instanceof BitmapDrawable))
+            return drawable.getConstantState().newDrawable().mutate();
         Bitmap originalBmp = ((BitmapDrawable) drawable).getBitmap();
         return new BitmapDrawable(originalBmp);
     }

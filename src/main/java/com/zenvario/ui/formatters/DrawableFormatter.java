@@ -15,7 +15,8 @@ public class DrawableFormatter {
 	 * Both ints are resource IDs, not a raw color value.
 	 */
 	public static Drawable applyColor(Resources res, int drawable, int colorResource) {
-		Drawable dw = res.getDrawable(drawable);
+		// mutate keeps the filter off the drawable's shared state and its other uses.
+		Drawable dw = res.getDrawable(drawable).mutate();
 		int color = res.getColor(colorResource);
 
 		applyColor(dw, color);

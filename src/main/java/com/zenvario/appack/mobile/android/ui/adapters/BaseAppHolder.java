@@ -24,7 +24,7 @@ public abstract class BaseAppHolder {
 		// app icon - first try the locally installed app
 		InstalledAppEnumerator appEnumerator = InstalledAppEnumerator.getInstance();
 		// A locally installed app's own icon takes priority over the remote URL. With neither
-		// available, the image view keeps whatever it showed before.
+		// available, the image view is cleared, as a new row is.
 		if (appEnumerator.isInstalled(app.getStoreId())) {
 			imageView.setImageDrawable(appEnumerator.loadIcon(app.getStoreId()));
 
@@ -32,6 +32,8 @@ public abstract class BaseAppHolder {
 			// if app not found locally - fetch it remotely
 			ImageDownloader.getInstance().downloadAndShow(app.getAppIconUrl(), 48, imageView, true);
 
+		} else {
+			imageView.setImageDrawable(null);
 		}
 	}
 

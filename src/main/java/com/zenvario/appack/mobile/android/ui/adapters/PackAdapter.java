@@ -38,8 +38,9 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
      */
     public static final Comparator<PackEntity> byLastUpdated = new Comparator<PackEntity>() {
         public int compare(PackEntity p1, PackEntity p2) {
-            // Newest first: when p1 was updated before p2 the result is 1, so p2 is placed first.
-            return (p1.getLastUpdatedOn().before(p2.getLastUpdatedOn())) ? 1 : -1;
+            // Newest first: when p1 was updated before p2 the result is positive, so p2 is placed
+            // first. Equal dates compare as 0.
+            return p2.getLastUpdatedOn().compareTo(p1.getLastUpdatedOn());
         }
     };
 
@@ -48,8 +49,8 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
             // With no download date, the last-update date is used instead.
             final Date date1 = getDownloadDate(p1);
             final Date date2 = getDownloadDate(p2);
-            // Earliest first: a later date1 gives 1, so p1 is placed after p2.
-            return (date1.after(date2)) ? 1 : -1;
+            // Earliest first: a later date1 gives a positive result, so p1 is placed after p2.
+            return date1.compareTo(date2);
         }
     };
 
@@ -81,9 +82,9 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
             try { company1 = p1.getAuthor().getCompany().getName(); } catch (Exception e) {}
             try { company2 = p2.getAuthor().getCompany().getName(); } catch (Exception e) {}
             Log.v(TAG, String.format("company left:%s, right:%s", company1, company2));
-            // A pack without a company sorts before one with a company.
+            // A pack without a company sorts before one with a company; two without are equal.
             if (company1 == null) {
-                return -1;
+                return company2 == null ? 0 : -1;
             } else if (company2 == null) {
                 return 1;
             } else {
@@ -97,11 +98,11 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
             int p1Count, p2Count;
             Log.v(TAG, String.format("most install left:%d, right:%d", p1.getApps().size(), p2.getApps().size()));
             p1Count = getHowManyAppsToInstall(p1.getApps());
-            // A pack with nothing left to install always sorts first.
-            if (p1Count == 0) {
-                return -1;
-            }
             p2Count = getHowManyAppsToInstall(p2.getApps());
+            // A pack with nothing left to install sorts first; two such packs are equal.
+            if (p1Count == 0) {
+                return p2Count == 0 ? 0 : -1;
+            }
             // Packs are ordered ascending by apps still to install. For example, 3 left versus 4
             // left gives -1, so p1 goes first.
             return p1Count - p2Count;
@@ -205,8 +206,9 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
     public void removePackWithId(int packId) {
         int index = indexOfPackWithId(packId);
         if (index != -1) {
-            PackEntity pack = _packsFull.remove(index);
-            _packs.remove(pack);
+            // The index is a position in the shown list, which a sort or filter can reorder.
+            PackEntity pack = _packs.remove(index);
+            _packsFull.remove(pack);
             super.remove(pack);
         }
     }

@@ -27,8 +27,8 @@ public class PackHolder {
 	}
 	
 	/**
-	 * Only the name is set when the author is null; the author, company and icon widgets then keep
-	 * whatever text and image they already held.
+	 * When the author is null or hides the profile, the author, company and icon widgets are
+	 * cleared, so a recycled row keeps nothing of its previous pack.
 	 */
 	public void populateFrom(PackEntity entity) {
 
@@ -65,6 +65,11 @@ public class PackHolder {
 				_packCompany.setText("");
 				_packIcon.setImageBitmap(null);
 			}
+		}
+		else {
+			_packAuthor.setText("");
+			_packCompany.setText("");
+			_packIcon.setImageBitmap(null);
 		}
 	}
 	

@@ -50,36 +50,34 @@ public class PackUrlHolder {
 	{
 		_txtUrl.setText(packUrl.getUrl());
 		_txtName.setText(packUrl.getName());
-		// Description and type are hidden when null or empty. A hidden view keeps its old text,
-		// which getPackUrl still reads.
+		// Description and type are hidden when null or empty. Their text is set either way, so
+		// getPackUrl reads this link's values and not a recycled row's.
+		_txtDescription.setText(packUrl.getDescription());
 		if (StringUtils.isNotEmpty(packUrl.getDescription())) {
 			_txtDescription.setVisibility(View.VISIBLE);
-			_txtDescription.setText(packUrl.getDescription());
 		}
 		else
 			_txtDescription.setVisibility(View.GONE);
 
+		_txtType.setText(packUrl.getType());
 		if (StringUtils.isNotEmpty(packUrl.getType())) {
 			_txtType.setVisibility(View.VISIBLE);
-			_txtType.setText(packUrl.getType());
 		}
 		else
 			_txtType.setVisibility(View.GONE);
 
 
-		// _holderLinkToImage is assigned only in this branch; otherwise it keeps its earlier
-		// value.
 		if (StringUtils.isNotEmpty(packUrl.getImage())) {
 			ImageDownloader.getInstance().downloadAndShow(
 					packUrl.getImage(), 
 					48, 
 					_imgUrl,
 					true);
-			_holderLinkToImage = packUrl.getImage();
 		}
 		else 
 			_imgUrl.setVisibility(View.GONE);
 			
+		_holderLinkToImage = packUrl.getImage();
 		_holderDateExpiresOn = packUrl.getExpiresOn();
 	}
 	
