@@ -10,7 +10,6 @@ import com.zenvario.appack.data.entity.PackEntity;
 import com.zenvario.appack.data.entity.support.LocalPackStatus;
 import com.zenvario.appack.mobile.android.data.Storage;
 import com.zenvario.appack.mobile.android.net.response.SessionKey;
-import com.zenvario.appack.mobile.android.net.response.SessionKeyData;
 import com.zenvario.appack.mobile.android.system.AppPackApplication;
 import com.zenvario.appack.mobile.android.system.PackSynchronizerService;
 import com.zenvario.appack.mobile.android.system.UserSession;
@@ -32,10 +31,10 @@ public final class UserManager {
 			storage = new Storage(_context, false);
 			// The first author in the session is taken as the user's own. An empty author list
 			// throws before anything is stored.
-			author = (AuthorEntity) ((SessionKeyData) session.getData()).getAuthors().get(0);
+			author = session.getData().getAuthors().get(0);
 			
-			for (AuthorEntity authr : ((SessionKeyData) session.getData()).getAuthors()) {
-				storage.insertOrUpdate(authr);
+			for (AuthorEntity sessionAuthor : session.getData().getAuthors()) {
+				storage.insertOrUpdate(sessionAuthor);
 			}
 			
 			// Statuses come from the list fetched once, so a pack moved to MY in the NORMAL case

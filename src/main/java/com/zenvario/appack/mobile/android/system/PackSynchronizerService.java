@@ -17,7 +17,6 @@ import com.zenvario.appack.mobile.android.net.IAppPackBroker;
 import com.zenvario.appack.mobile.android.net.IRemoteServiceCallback;
 import com.zenvario.appack.mobile.android.net.response.AppkConnectionResult;
 import com.zenvario.appack.mobile.android.net.response.EntityUpdateResponse;
-import com.zenvario.appack.mobile.android.net.response.EntityUpdateResponseData;
 import com.zenvario.appack.mobile.android.net.response.SessionKey;
 import com.zenvario.appack.mobile.android.ui.activities.AppUpdateActivity;
 
@@ -69,7 +68,7 @@ public class PackSynchronizerService extends WakefulIntentService {
             if (firstRun) {
                 mins = TIME_INTERVAL_AT_STARTUP;
             } else if (afterFailure) {
-                mins = calculateTimeIntevalAfterFailure();
+                mins = calculateTimeIntervalAfterFailure();
             } else {
                 mins = TIME_INTERVAL_IN_MINUTES;
             }
@@ -87,7 +86,7 @@ public class PackSynchronizerService extends WakefulIntentService {
      * Retries sooner after a failure. 120 gives 60 and 45 gives 22 (integer division). Values of
      * 30 or less are kept as is.
      */
-    private static int calculateTimeIntevalAfterFailure(){
+    private static int calculateTimeIntervalAfterFailure(){
         return TIME_INTERVAL_IN_MINUTES <= 30 ? TIME_INTERVAL_IN_MINUTES : TIME_INTERVAL_IN_MINUTES / 2;
     }
 
@@ -120,9 +119,9 @@ public class PackSynchronizerService extends WakefulIntentService {
                 if (!serviceResult.isSuccessful()) {
                     installService(context, true);
                 } else if (result.isRequestFulfilled() && result.isValid()) {
-                    List<GenericEntity> entiteies_to_update = ((EntityUpdateResponseData)result.getData()).getEntities();
+                    List<GenericEntity> entitiesToUpdate = result.getData().getEntities();
 
-                    if(entiteies_to_update.size() == 0){
+                    if(entitiesToUpdate.size() == 0){
                         installService(context, false);
                         return;
                     }
@@ -131,7 +130,7 @@ public class PackSynchronizerService extends WakefulIntentService {
 
                     // Each entity is applied inside its own try, so one bad entity is logged and
                     // the rest are still applied. Types with no case are skipped.
-                    for (GenericEntity entity : ((EntityUpdateResponseData) result.getData()).getEntities()) {
+                    for (GenericEntity entity : entitiesToUpdate) {
                         try {
                             switch (GenericEntity.GenericEntityType.getById(entity.getEntityType())) {
                                 case PACK:
@@ -173,7 +172,7 @@ public class PackSynchronizerService extends WakefulIntentService {
 
         List<GenericEntity> updatedEntities;
         if (response != null) {
-            updatedEntities = ((EntityUpdateResponseData) response.getData()).getEntities();
+            updatedEntities = response.getData().getEntities();
         } else {
             updatedEntities = new ArrayList<GenericEntity>(0);
         }

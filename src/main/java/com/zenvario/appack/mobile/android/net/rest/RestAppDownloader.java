@@ -7,7 +7,6 @@ import com.zenvario.appack.mobile.android.net.AppkApiNetException;
 import com.zenvario.appack.mobile.android.net.AppkApiUrlProvider;
 import com.zenvario.appack.mobile.android.net.IRemoteServiceCallback;
 import com.zenvario.appack.mobile.android.net.response.AppDownloadRequest;
-import com.zenvario.appack.mobile.android.net.response.AppDownloadRequestData;
 import com.zenvario.appack.mobile.android.net.response.AppDownloadResponse;
 
 import java.util.ArrayList;
@@ -38,13 +37,11 @@ public class RestAppDownloader
    public AppDownloadResponse execute( AppDownloadRequest request )
    {
       List<NameValuePair> headers = new ArrayList<NameValuePair>();
-      // The cast requires the request data to be an AppDownloadRequestData. Any other data type
-      // throws ClassCastException before a request is sent.
       String url = AppkApiUrlProvider.getAppDownloadByKeywords(request.getData().getPlatform(),
                                                                request.getData().getFields(),
                                                                request.getData().getOffset(),
                                                                request.getData().getSize(),
-                                                               ((AppDownloadRequestData) request.getData()).getKeywords());     // get URL for app downloading
+                                                               request.getData().getKeywords());     // get URL for app downloading
       HttpGet get = new HttpGet(url);
 
       fillHeaders( headers, request.getLocalUser(), request.getUserSession() );

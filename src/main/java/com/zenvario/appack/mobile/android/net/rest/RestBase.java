@@ -89,7 +89,7 @@ public abstract class RestBase<TInput, TOutput> implements IRemoteServiceRunner<
    {
       headers.add(new BasicNameValuePair("appk-client-version", _clientVersion));       // send app version
       headers.add(new BasicNameValuePair("appk-device-type", _deviceType.toString()));  // send device type
-      headers.add(new BasicNameValuePair("appk-os-version", Build.VERSION.RELEASE.toString()));   // send Android OS version
+      headers.add(new BasicNameValuePair("appk-os-version", Build.VERSION.RELEASE));   // send Android OS version
       headers.add(new BasicNameValuePair("appk-protocol-version", AppPackConstants.APPK_PROTOCOL_VERSION.toString()));   // send REST protocol version number
       headers.add(new BasicNameValuePair("appk-client-id", user.getClientId()));         // send unique client id
       headers.add(new BasicNameValuePair("appk-device-platform", AppPackConstants.DevicePlatform.ANDROID.getCode().toString()));
