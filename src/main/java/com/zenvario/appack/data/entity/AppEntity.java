@@ -100,13 +100,13 @@ public class AppEntity extends BaseEntity implements IApp{
 	/**
 	 * The status and platform must not be null, because their codes are read here.
 	 */
-	public AppEntity(Integer entityId, String remoteId, String name, String description, String storeId, Date addedOn, Date lastUpdaredOn, LocalAppStatus status, String appIconUrl, String publisher, AppPlatform platform) {
+	public AppEntity(Integer entityId, String remoteId, String name, String description, String storeId, Date addedOn, Date lastUpdatedOn, LocalAppStatus status, String appIconUrl, String publisher, AppPlatform platform) {
 		super(entityId, remoteId);
 		this.name = name;
 		this.description = description;
 		this.storeId = storeId;
 		this.addedOn = addedOn;
-		this.lastUpdatedOn = lastUpdaredOn;
+		this.lastUpdatedOn = lastUpdatedOn;
 		this.status = status.getCode();
 		this.icon = appIconUrl;
 		this.platform = platform.getCode();

@@ -27,8 +27,8 @@ public class LocalUser {
 	/**
 	 * clientId is set only by this constructor.
 	 */
-	public LocalUser(String clientid) {
-		this.clientId = clientid;
+	public LocalUser(String clientId) {
+		this.clientId = clientId;
 	}
 	
 	public void storeUserInfo(String email, String password, String fullName) {

@@ -208,10 +208,9 @@ public class PackEntity extends BaseEntity {
 	 * null.
 	 */
 	public boolean hasKeyword(String keyword) {
-		PackEntity pack = this;
-		boolean found = StringUtils.containsIgnoreCase(pack.getName(), keyword) || StringUtils.containsIgnoreCase(pack.getDescription(), keyword);
+		boolean found = StringUtils.containsIgnoreCase(getName(), keyword) || StringUtils.containsIgnoreCase(getDescription(), keyword);
 		if (!found) {
-			AuthorEntity author = pack.getAuthor();
+			AuthorEntity author = getAuthor();
 			found = StringUtils.containsIgnoreCase(author.getName(), keyword) ||  StringUtils.containsIgnoreCase(author.getDescription(), keyword) || StringUtils.containsIgnoreCase(author.getAddress(), keyword) || StringUtils.containsIgnoreCase(author.getEmail(), keyword); 
 			if (!found) {
 				CompanyEntity company = author.getCompany();
@@ -221,14 +220,14 @@ public class PackEntity extends BaseEntity {
 					if (found)
 						return true;
 				}
-				for (PackUrl item : pack.getPackUrls()) {
+				for (PackUrl item : getPackUrls()) {
 					found = StringUtils.containsIgnoreCase(item.getName(), keyword) || StringUtils.containsIgnoreCase(item.getDescription(), keyword) || StringUtils.containsIgnoreCase(item.getUrl(), keyword);
 					if (found)
 						return true;
 				}
 					
 				// Apps are matched by name only.
-				for (AppEntity app : pack.getApps()) 
+				for (AppEntity app : getApps()) 
 					if (StringUtils.containsIgnoreCase(app.getName(), keyword))
 						return true;
 					

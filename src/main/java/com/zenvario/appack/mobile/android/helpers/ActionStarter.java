@@ -21,11 +21,11 @@ public class ActionStarter {
     public static void showApp(Activity parent, AppPlatform platform, String storeId, String appName) {
         switch(platform) {
             case ANDROID :
-                Intent view_intent = new Intent(Intent.ACTION_VIEW);
-                view_intent.setData(Uri.parse("market://details?id="+storeId));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setData(Uri.parse("market://details?id="+storeId));
 
                 try {
-                    parent.startActivity(view_intent);
+                    parent.startActivity(viewIntent);
                 } catch (Exception e) {
                     ViewUrlActivity.show(parent, String.format("https://play.google.com/store/apps/details?id=%s", storeId), appName);
                 }
@@ -80,9 +80,7 @@ public class ActionStarter {
         String query = "subject=" + Uri.encode(subject) + "&body=" + Uri.encode(body);
         String emailUri = emailAddress + "?" + query;
 
-        Uri Uriemail = Uri.parse(emailUri);
-
-        intent.setData(Uriemail);
+        intent.setData(Uri.parse(emailUri));
 
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);

@@ -112,8 +112,7 @@ public final class Convert {
     }
 
     public static AppEntity toApp(InstalledApp app, LocalAppStatus status) {
-        AppEntity ae = new AppEntity(null, null, app.getName(), app.getDescription(), app.getStoreId(), status, app.getAppIconUrl(), app.getPublisher(), app.getPlatform());
-        return ae;
+        return new AppEntity(null, null, app.getName(), app.getDescription(), app.getStoreId(), status, app.getAppIconUrl(), app.getPublisher(), app.getPlatform());
     }
 
     public static InstalledApp toInstalledApp(AppEntity app, boolean selected) {

@@ -68,14 +68,14 @@ public class PackManager {
 	 * left to the caller, e.g. through updatePack.
 	 */
 	public PackEntity getPackForEdit(int packId, String name,
-			String description, LocalUser _user, List<InstalledApp> apps,
+			String description, LocalUser user, List<InstalledApp> apps,
 			Video video, PackUrls packUrls) {
 		Storage storage = null;
 		PackEntity pack;
 		try {
 			storage = new Storage(_context, false);
 			AuthorEntity author = storage
-					.fetchAuthor(_user.getPersonalLocalAuthorId());
+					.fetchAuthor(user.getPersonalLocalAuthorId());
 			pack = storage.fetchPack(packId, false, false);
 			pack.setAuthor(author);
 			pack.setApps(Convert.toApps(apps));
@@ -105,17 +105,17 @@ public class PackManager {
 			for (PackEntity pack : packsToInsert) {
 				String remoteId = pack.getRemoteAuthorId();
 
-				AuthorEntity ae = cachedAuthorEntities.get(remoteId);
-				if (ae == null) {
+				AuthorEntity author = cachedAuthorEntities.get(remoteId);
+				if (author == null) {
 					IContact authorLight = storage.fetchContactByRemoteId(
 							IContact.ContactType.AUTHOR, remoteId);
-					ae = storage.fetchAuthor(authorLight.getEntityId());
-					cachedAuthorEntities.put(remoteId, ae);
+					author = storage.fetchAuthor(authorLight.getEntityId());
+					cachedAuthorEntities.put(remoteId, author);
 				}
 
 				// Packs whose author is not in the local database are skipped and never inserted.
-				if (ae != null) {
-					pack.setAuthor(ae);
+				if (author != null) {
+					pack.setAuthor(author);
 					downloadedPacksWithAuthorSet.add(pack);
 				} else {
 					Log.w(PackManager.TAG, "could not find author in local db");
@@ -273,11 +273,11 @@ public class PackManager {
 		return packs;
 	}
 
-	public static PackEntity moveStatusTo(Context _context, PackEntity pack,
+	public static PackEntity moveStatusTo(Context context, PackEntity pack,
 			LocalPackStatus status) {
 		Storage storage = null;
 		try {
-			storage = new Storage(_context, false);
+			storage = new Storage(context, false);
 			storage.moveStatusTo(pack, status);
 			pack.setStatus(status);
 		} finally {

@@ -133,23 +133,23 @@ public class ImageDownloader {
 		}
 
 		OutputStream out = null;
-		DiskLruCache.Editor creator = null;
+		DiskLruCache.Editor editor = null;
 		try {
 			// The bitmap is stored after scaling, which is why readImageFromCache decodes at
 			// sample size 1. Writers are serialized on the cache object.
 			synchronized (_cache) {
-				creator = _cache.edit(imageSource.getHash());
-				out = creator.newOutputStream(0);
+				editor = _cache.edit(imageSource.getHash());
+				out = editor.newOutputStream(0);
 				image.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
-				creator.commit();
+				editor.commit();
 				_cache.flush();
 			}
 		} catch (Exception ex) {
 			Log.w(TAG, "could not save to cache: " + ex.getMessage());
-			if (creator != null) {
-				creator.abortUnlessCommitted();
+			if (editor != null) {
+				editor.abortUnlessCommitted();
 			}
 			if (out != null) {
 				try {

@@ -17,7 +17,7 @@ public class RemoteServiceAsynchronizer<TParam, TResult> extends AsyncTask<TPara
 	private final ProgressDialog _progress;
 	private final IRemoteServiceRunner<TParam, TResult> _runner;
 
-	private DialogInterface.OnCancelListener _progress_Cancel = new DialogInterface.OnCancelListener() {
+	private DialogInterface.OnCancelListener _progressCancelListener = new DialogInterface.OnCancelListener() {
 		public void onCancel(DialogInterface dialog) {
 			// Cancelling the dialog interrupts the task. onPostExecute is then not called, and
 			// onCancelled dismisses the dialog.
@@ -31,7 +31,7 @@ public class RemoteServiceAsynchronizer<TParam, TResult> extends AsyncTask<TPara
 			_progress = new ProgressDialog(uiContext);
 			_progress.setMessage(uiContext.getString(R.string.msg_loading));
 			_progress.setCancelable(true);
-			_progress.setOnCancelListener(_progress_Cancel);
+			_progress.setOnCancelListener(_progressCancelListener);
 		} else {
 			_progress = null;
 		}

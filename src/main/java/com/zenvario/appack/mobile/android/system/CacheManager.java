@@ -65,11 +65,11 @@ public class CacheManager {
         // entry.
         shortName = shortName.toUpperCase();
         Log.v(TAG, "persist pack in db: " + shortName);
-        SharedPreferences preferences_cache =
+        SharedPreferences preferences =
                 context.getSharedPreferences(PREFERENCES_NAME_CACHED_APPPACKS, Context.MODE_APPEND);
-        SharedPreferences.Editor editor = preferences_cache.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         // get all separated by comma and check if there is given one, otherwise add it.
-        String oldCacheAsString = preferences_cache.getString(KEY_STRING_PACK_NAME, "");
+        String oldCacheAsString = preferences.getString(KEY_STRING_PACK_NAME, "");
         List<String> cachedPacks = getCurrentListOfCachedPacks(context);
         // check whether current sp is already added to cached packs list.
         if (!cachedPacks.contains(shortName)) {
@@ -108,10 +108,10 @@ public class CacheManager {
         shortName = shortName.toUpperCase();
         boolean ok = false;
         // get all separated by comma and remove given one.
-        SharedPreferences preferences_cache =
+        SharedPreferences preferences =
                 context.getSharedPreferences(PREFERENCES_NAME_CACHED_APPPACKS, Context.MODE_APPEND);
         Log.v(TAG, String.format("Before removing of %s from %s", shortName, getCurrentListOfCachedPacks(context)));
-        String cachedAppPacks = SEPARATOR + preferences_cache.getString(KEY_STRING_PACK_NAME, "");
+        String cachedAppPacks = SEPARATOR + preferences.getString(KEY_STRING_PACK_NAME, "");
         if (cachedAppPacks.contains(SEPARATOR + shortName + SEPARATOR)) {
             Log.v(TAG, "remove pack: " + shortName);
             // Only the entry itself is removed, with its separator. "HELP,TEST," minus HELP gives
@@ -122,7 +122,7 @@ public class CacheManager {
             if (cacheLeft.length() == 1) {
                 cacheLeft = "";
             }
-            SharedPreferences.Editor editor = preferences_cache.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putString(KEY_STRING_PACK_NAME, cacheLeft);
             editor.commit();
             ok = true;

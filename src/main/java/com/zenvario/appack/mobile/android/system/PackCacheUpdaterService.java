@@ -110,11 +110,11 @@ public class PackCacheUpdaterService extends IntentService {
                         pack = result.getData().getPack();
                         if (pack != null) { // pack was found
                             Log.v(TAG, String.format("store pack:%s in db and remove it from the cache", pack.getName()));
-                            PackManager pm = new PackManager(getApplicationContext());
-                            LocalUser lu = AppPackApplication.get(getApplicationContext()).getLocalUser();
+                            PackManager packManager = new PackManager(getApplicationContext());
+                            LocalUser localUser = AppPackApplication.get(getApplicationContext()).getLocalUser();
                             // The company is taken from the author, so a null author passes null
                             // for both.
-                            pm.insertPack(pack, pack.getAuthor(), pack.getAuthor() != null ? pack.getAuthor().getCompany() : null, lu);
+                            packManager.insertPack(pack, pack.getAuthor(), pack.getAuthor() != null ? pack.getAuthor().getCompany() : null, localUser);
                             CacheManager.removePackFromCache(PackCacheUpdaterService.this, pack.getPackCode());
                             refreshPacksListActivityIfVisible();
                         }

@@ -20,14 +20,14 @@ public class Sharing {
     }
 
     public static void shareByEmail(Context context, String email, String body, String subject){
-        Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle email. EXTRA_EMAIL
         // requires a String array, even for one address.
-        sendIntent2.setType("message/rfc822");
-        sendIntent2.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
-        sendIntent2.putExtra(Intent.EXTRA_SUBJECT, subject);
-        sendIntent2.putExtra(Intent.EXTRA_TEXT, body);
-        context.startActivity(Intent.createChooser(sendIntent2, context.getString(R.string.share_pack_title)));
+        sendIntent.setType("message/rfc822");
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, body);
+        context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.share_pack_title)));
     }
 
     /**
