@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zenvario.appack.data.entity.GenericEntity.GenericEntityType;
 import com.zenvario.appack.mobile.android.helpers.ActionStarter;
 import com.zenvario.appack.mobile.android.helpers.Convert;
 import com.zenvario.appack.mobile.android.helpers.Crypto;
@@ -33,7 +34,7 @@ import java.util.regex.Pattern;
 public class ApiServer {
 
 	private static final String DATA = "/appk-server/";
-	private static final int PACK = 1, AUTHOR = 3, COMPANY = 4;
+	private static final int PACK = GenericEntityType.PACK.get(), AUTHOR = GenericEntityType.AUTHOR.get(), COMPANY = GenericEntityType.COMPANY.get();
 
 	private final HttpServer _http;
 	private final String _baseUrl;

@@ -928,7 +928,7 @@ public class Storage extends SQLiteOpenHelper {
     /**
      * Position order is entityId, id, name, description, data, companyId, showProfile. showProfile
      * is written from a boolean, which Android stores as 1 or 0, so only 1 reads back as true. A
-     * NULL companyId comes back from getInt as 0, not null.
+     * NULL companyId reads back as null.
      */
     private static AuthorEntity authorOf(Cursor cursor) {
         AuthorEntity result = null;

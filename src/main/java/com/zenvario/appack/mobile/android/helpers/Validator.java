@@ -12,9 +12,6 @@ public class Validator {
     /* custom url for the Appack scheme, e.g.  appkme://pack/e95l4a/ */
     private final static Pattern _regexAppkSchemaPackCode = Pattern.compile("appkme://pack/([0-9a-zA-Z]{1,})");
 
-    private static final String REGEX_PACK_CODE = "^[a-zA-Z0-9]{1,}$";
-    private static final String REGEX_APPK_SCHEMA_PACK_CODE = "appkme://pack/([0-9a-zA-Z]{1,})";
-
     public static final boolean validatePackCode(String packCode) {
         return _regexPackCode.matcher(packCode).matches();
     }

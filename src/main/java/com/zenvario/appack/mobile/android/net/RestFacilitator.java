@@ -97,7 +97,7 @@ public class RestFacilitator {
 	
 	public static <T> T executeRequest(String url, HttpRequestBase request, List<NameValuePair> headers, Class<T> resultClass) throws AppkApiNetException {
 		return executeRequest(url, request, headers, null, resultClass);
-	};
+	}
 	
 	private static String readResponseData(HttpEntity entity) throws IllegalStateException, IOException {
 		int readNum = 0;

@@ -301,8 +301,7 @@ public final class AppPackApplication extends Application {
      * @param context - current activity
      */
     public static boolean isTablet(Context context) {
-      // 4 is the xlarge size bucket in Android's screen layout values.
-      boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+      boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
       boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) ==
           Configuration.SCREENLAYOUT_SIZE_LARGE);
       return (xlarge || large);

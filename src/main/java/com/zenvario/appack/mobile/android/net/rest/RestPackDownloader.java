@@ -50,7 +50,7 @@ public class RestPackDownloader extends RestBase<PackDownloadRequest, PackDownlo
             if (request.getData().getLastUpdatedOn() != null) {
                 data = "data[lastUpdatedOn]=" + URLEncoder.encode(Convert.formatIso8601(request.getData().getLastUpdatedOn(), false));
             }
-            response = this.executeRequest(url, httpGet, headers, data, PackDownloadResponse.class);
+            response = executeRequest(url, httpGet, headers, data, PackDownloadResponse.class);
         } catch (AppkApiNetException e) {
             Log.w(getClass().getName(), "IO error downloading pack by author. Is the service running?", e);
         }

@@ -35,7 +35,7 @@ public class RestPackEditor extends RestBase<PackEditRequest, PackResponse> {
         try {
             // The whole request object is serialized, and only fields exposed by the annotated
             // Gson go out.
-            response = this.executeRequest(url, httpPost, headers, Convert.getGsonWithAnnotations().toJson(input), PackResponse.class);
+            response = executeRequest(url, httpPost, headers, Convert.getGsonWithAnnotations().toJson(input), PackResponse.class);
         } catch (AppkApiNetException e) {
             Log.e(getClass().getName(), "Error editing pack", e);
         }

@@ -42,13 +42,13 @@ public class RestRegistrant extends RestBase<UserRequest, SessionKey> {
         LoginToken loginToken = null;
         List<NameValuePair> headers = new ArrayList<NameValuePair>();
         // The token request is sent without a session, because none exists before registration.
-        this.fillHeaders(headers, input.getLocalUser(), null);
+        fillHeaders(headers, input.getLocalUser(), null);
         // get login token
         String url = AppkApiUrlProvider.getAuthTokenUrl(input.getData().getClientId());
         final HttpGet httpGet = new HttpGet(url);
         try {
             // If this fails, loginToken stays null and the method falls through to return null.
-            loginToken = this.executeRequest(url, httpGet, headers, LoginToken.class);
+            loginToken = executeRequest(url, httpGet, headers, LoginToken.class);
         } catch (AppkApiNetException e) {
             Log.e(this.getClass().getName(), "Error requesting the login token", e);
         }
@@ -62,14 +62,14 @@ public class RestRegistrant extends RestBase<UserRequest, SessionKey> {
             // The header list is reused, so it is cleared and rebuilt with the session before the
             // three login headers are added.
             headers.clear();
-            this.fillHeaders(headers, input.getLocalUser(), input.getUserSession());
+            fillHeaders(headers, input.getLocalUser(), input.getUserSession());
             headers.add(new BasicNameValuePair("appk-login-token", loginToken.getData().getLoginToken()));
             headers.add(new BasicNameValuePair("appk-login-hash", hash));
             headers.add(new BasicNameValuePair("appk-client-id", input.getData().getClientId()));
             url = AppkApiUrlProvider.getRegistrationUrl();
             final HttpPut httpPut = new HttpPut(url);
             try {
-                result = this.executeRequest(url, httpPut, headers, Convert.getGsonWithAnnotations().toJson(input), SessionKey.class);
+                result = executeRequest(url, httpPut, headers, Convert.getGsonWithAnnotations().toJson(input), SessionKey.class);
             } catch (AppkApiNetException e) {
                 Log.e(this.getClass().getName(), "Error obtaining a session key");
             }

@@ -42,7 +42,7 @@ public class RestUserPacksDownloader extends RestBase<UserPacksDownloadRequest, 
         try {
             // This is a GET with no request data, so null is passed as the body.
             response =
-                    this.executeRequest(url, httpGet, headers, null, UserPacksDownloadResponse.class);
+                    executeRequest(url, httpGet, headers, null, UserPacksDownloadResponse.class);
         } catch (AppkApiNetException e) {
             // Failure is logged as a warning and the method returns null.
             Log.w(TAG, "cannot download packs for given user", e);

@@ -36,7 +36,7 @@ public class RestUserUpdater extends RestBase<UserRequest, UserUpdateResponse> {
         // account.
         fillHeaders(headers, input.getLocalUser(), input.getUserSession());
         try {
-            response = this.executeRequest(url, httpPost, headers, Convert.getGsonWithAnnotations().toJson(input), UserUpdateResponse.class);
+            response = executeRequest(url, httpPost, headers, Convert.getGsonWithAnnotations().toJson(input), UserUpdateResponse.class);
         } catch (AppkApiNetException e) {
             Log.e(getClass().getName(), "Error updating user", e);
         }
