@@ -89,7 +89,7 @@ public class AddPackActivity extends BaseActivity {
     			if (UserSession.getInstance().getSession().isClientAuthenticated())
     			{
     				Log.v(TAG, "Network is available, proceed with downloading");
-                    PackDownloadManager.download(AddPackActivity.this, packCode);
+                    PackDownloadManager.download(this, packCode);
     			}
     			else {
     				LoginDialog.showLoginDialog(this, false, false, _callbackLoginSuccessful);

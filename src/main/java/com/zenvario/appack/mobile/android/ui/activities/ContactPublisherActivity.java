@@ -54,7 +54,7 @@ public class ContactPublisherActivity extends BaseActivity implements OnClickLis
         final ContactType contactType = ContactType.values()[getIntent().getIntExtra(PARAM_CONTACT_TYPE, 0)];
 
         // Get entities from db
-        _pack = PackManager.fetchPackByPackCode(ContactPublisherActivity.this, packCode, false, true);
+        _pack = PackManager.fetchPackByPackCode(this, packCode, false, true);
 
         // Runs before bindControls() because it needs only _pack and the contact views, not the
         // tabs.

@@ -72,17 +72,17 @@ public class LoginDialog {
         // The trimmed password is replaced by its login hash, and that hash is what is stored in
         // _localUser and later given to processAuthentication.
         public void onClick(View v) {
-            if (LoginDialog.this.validateForm(false)) {
-                LoginDialog.this._userName = LoginDialog.this._editEmail.getText().toString().trim();
-                LoginDialog.this._password = LoginDialog.this._editPassword.getText().toString().trim();
-                LoginDialog.this._password = Crypto.generateLoginHash(LoginDialog.this._password, ActionStarter.getName(null));
-                LoginDialog.this._localUser.storeUserInfo(_userName, _password, _userName);
+            if (validateForm(false)) {
+                _userName = _editEmail.getText().toString().trim();
+                _password = _editPassword.getText().toString().trim();
+                _password = Crypto.generateLoginHash(_password, ActionStarter.getName(null));
+                _localUser.storeUserInfo(_userName, _password, _userName);
                 // _localUser must hold the new credentials before authenticate is called, since it
                 // is the object passed. The dialog closes at once and the outcome arrives in
                 // _loginServiceCallback.
-                AppPackApplication.getAppPackBroker(LoginDialog.this._parent).authenticate(LoginDialog.this._parent, LoginDialog.this._localUser,
-                        true, LoginDialog.this._loginServiceCallback);
-                LoginDialog.this._dialog.dismiss();
+                AppPackApplication.getAppPackBroker(_parent).authenticate(_parent, _localUser,
+                        true, _loginServiceCallback);
+                _dialog.dismiss();
             }
         }
     };
@@ -92,21 +92,21 @@ public class LoginDialog {
         public void onClick(View v) {
             // Outside registration mode this listener sits on the Register button of the login
             // form and reopens the flow in registration mode instead of registering.
-            if (LoginDialog.this._registrationMode) {
-                if (LoginDialog.this.validateForm(true)) {
-                    String fullName = LoginDialog.this._editFullName.getText().toString().trim();
-                    LoginDialog.this._userName = LoginDialog.this._editEmail.getText().toString().trim();
-                    LoginDialog.this._password = LoginDialog.this._editPassword.getText().toString().trim();
-                    LoginDialog.this._password = Crypto.generateLoginHash( LoginDialog.this._password, ActionStarter.getName(null));
-                    LoginDialog.this._localUser.storeUserInfo(_userName, _password, fullName);
-                    AppPackApplication.getAppPackBroker(LoginDialog.this._parent).register(LoginDialog.this._parent, LoginDialog.this._localUser,
-                            UserSession.getInstance(), LoginDialog.this._registrationServiceCallback);
-                    LoginDialog.this._dialog.dismiss();
+            if (_registrationMode) {
+                if (validateForm(true)) {
+                    String fullName = _editFullName.getText().toString().trim();
+                    _userName = _editEmail.getText().toString().trim();
+                    _password = _editPassword.getText().toString().trim();
+                    _password = Crypto.generateLoginHash( _password, ActionStarter.getName(null));
+                    _localUser.storeUserInfo(_userName, _password, fullName);
+                    AppPackApplication.getAppPackBroker(_parent).register(_parent, _localUser,
+                            UserSession.getInstance(), _registrationServiceCallback);
+                    _dialog.dismiss();
                 }
             }
             else {
-                LoginDialog.this._onRetryCallback.callback(true);
-                LoginDialog.this._dialog.dismiss();
+                _onRetryCallback.callback(true);
+                _dialog.dismiss();
             }
         }
     };
@@ -117,26 +117,26 @@ public class LoginDialog {
         public void processResult(SessionKey result, AppkConnectionResult serviceResult) {
             switch (serviceResult) {
             case SUCCESS:
-                UserManager userManager = new UserManager(LoginDialog.this._parent);
+                UserManager userManager = new UserManager(_parent);
                 // A client-only authentication is accepted only when user authentication was not
                 // required.
-                if (result.isValid() && (result.isUserAuthenticated() || (result.isClientAuthenticated() && !LoginDialog.this._userAuthenticationRequired))) {
-                    if (LoginDialog.this._userCredentialsRequired) {
+                if (result.isValid() && (result.isUserAuthenticated() || (result.isClientAuthenticated() && !_userAuthenticationRequired))) {
+                    if (_userCredentialsRequired) {
                         // _dialog is null when show() authenticated without building the form, as
                         // in server-change mode; only then is false passed and no dialog
                         // dismissed.
-                        if(LoginDialog.this._dialog != null) {
-                            userManager.processAuthentication(LoginDialog.this._userName, LoginDialog.this._password, result, true);
-                            LoginDialog.this._dialog.dismiss();
-                            LoginDialog.this._onLoginCallback.callback(true);
+                        if(_dialog != null) {
+                            userManager.processAuthentication(_userName, _password, result, true);
+                            _dialog.dismiss();
+                            _onLoginCallback.callback(true);
                         } else {
-                            userManager.processAuthentication(LoginDialog.this._userName, LoginDialog.this._password, result, false);
-                            LoginDialog.this._onLoginCallback.callback(false);
+                            userManager.processAuthentication(_userName, _password, result, false);
+                            _onLoginCallback.callback(false);
                         }
                     }
                     else {
                         userManager.processAuthentication(result);
-                        LoginDialog.this._onLoginCallback.callback(false);
+                        _onLoginCallback.callback(false);
                     }
                     //if the first login for this user, then download packs from the server
                     if(isFirstLogin(AppPackApplication.get(_parent).getLocalUser().getEmail())) {
@@ -156,7 +156,7 @@ public class LoginDialog {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginDialog.this._onRetryCallback.callback(false);
+                            _onRetryCallback.callback(false);
                         }
                     });
                 }
@@ -166,17 +166,17 @@ public class LoginDialog {
             case CANNOT_CONNECT:
                 // With credentials required, closing the notice reopens the login form; otherwise
                 // the user only sees the notice and no retry follows.
-                if (LoginDialog.this._userCredentialsRequired) {
-                    ConfirmationDialog.showNotificationDialog(LoginDialog.this._parent, R.string.login_title, R.string.error_cannot_connect, new DialogInterface.OnClickListener() {
+                if (_userCredentialsRequired) {
+                    ConfirmationDialog.showNotificationDialog(_parent, R.string.login_title, R.string.error_cannot_connect, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginDialog.this._onRetryCallback.callback(false);
+                            _onRetryCallback.callback(false);
                         }
                     });
                 }
                 else {
-                   ConfirmationDialog.showNotificationDialog(LoginDialog.this._parent, R.string.login_title, R.string.error_cannot_connect);
+                   ConfirmationDialog.showNotificationDialog(_parent, R.string.login_title, R.string.error_cannot_connect);
                 }
                 break;
             case WRONG_PROTOCOL_VERSION:
@@ -194,22 +194,22 @@ public class LoginDialog {
         public void processResult(SessionKey result, AppkConnectionResult serviceResult) {
             switch (serviceResult) {
             case SUCCESS:
-                UserManager userManager = new UserManager(LoginDialog.this._parent);
+                UserManager userManager = new UserManager(_parent);
                 // Unlike login, registration needs a full user authentication and also rejects a
                 // null result.
                 if (result != null && result.isValid() && result.isUserAuthenticated()) {
-                    userManager.processAuthentication(LoginDialog.this._userName, LoginDialog.this._password, result, true);
-                    LoginDialog.this._onLoginCallback.callback(false);
+                    userManager.processAuthentication(_userName, _password, result, true);
+                    _onLoginCallback.callback(false);
                 }
                 else {
                     userManager.processRegistrationFailure();
-                    ConfirmationDialog.showNotificationDialog(LoginDialog.this._parent, R.string.login_reg_title, R.string.login_registration_error, new DialogInterface.OnClickListener() {
+                    ConfirmationDialog.showNotificationDialog(_parent, R.string.login_reg_title, R.string.login_registration_error, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Retries of a failed registration reopen the registration form, not
                             // the login form.
-                            LoginDialog.this._onRetryCallback.callback(true);
+                            _onRetryCallback.callback(true);
                         }
                     });
                 }
@@ -217,17 +217,17 @@ public class LoginDialog {
 
             case NETWORK_NOT_AVAILABLE:
             case CANNOT_CONNECT:
-                if (LoginDialog.this._userCredentialsRequired) {
-                    ConfirmationDialog.showNotificationDialog(LoginDialog.this._parent, R.string.login_reg_title, R.string.error_cannot_connect, new DialogInterface.OnClickListener() {
+                if (_userCredentialsRequired) {
+                    ConfirmationDialog.showNotificationDialog(_parent, R.string.login_reg_title, R.string.error_cannot_connect, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            LoginDialog.this._onRetryCallback.callback(true);
+                            _onRetryCallback.callback(true);
                         }
                     });
                 }
                 else {
-                   ConfirmationDialog.showNotificationDialog(LoginDialog.this._parent, R.string.login_reg_title, R.string.error_cannot_connect);
+                   ConfirmationDialog.showNotificationDialog(_parent, R.string.login_reg_title, R.string.error_cannot_connect);
                 }
                 break;
             case WRONG_PROTOCOL_VERSION:

@@ -136,7 +136,7 @@ public class PackAppsActivity extends BaseActivity {
 		// The first listener runs ignoreApp and the second runs installApp.
 		_appsInstallableAdapter = new AppAdapter(this, R.layout.app_row,
 												 AppCategories.INSTALLABLE, 
-												 _installableApp_Click, _installableApp_Click2);
+												 _installableAppIgnore_Click, _installableAppInstall_Click);
 		_listApplicationsInstallable.setAdapter(_appsInstallableAdapter);
 		
 		_listApplicationsInstalled=(ListView)findViewById(R.id.listAppsInstalled);
@@ -198,13 +198,13 @@ public class PackAppsActivity extends BaseActivity {
 		_appsUninstalledAdapter.sort();
 	}
 	
-	private View.OnClickListener _installableApp_Click = new View.OnClickListener() {
+	private View.OnClickListener _installableAppIgnore_Click = new View.OnClickListener() {
 		public void onClick(View view) {
 			ignoreApp(_appsInstallableAdapter, view);
 		}
 	};
 
-	private View.OnClickListener _installableApp_Click2 = new View.OnClickListener() {
+	private View.OnClickListener _installableAppInstall_Click = new View.OnClickListener() {
 		public void onClick(View view) {
 			installApp(_appsInstallableAdapter, view);
 		}
@@ -213,19 +213,19 @@ public class PackAppsActivity extends BaseActivity {
 	private View.OnClickListener _installedApp_Click = new View.OnClickListener() {
 		public void onClick(View view) {	
 			// Apps in the installed and uninstalled lists also go through installApp on click.
-			installApp(PackAppsActivity.this._appsInstalledAdapter, view);
+			installApp(_appsInstalledAdapter, view);
 		}
 	};
 	
 	private View.OnClickListener _ignoredApp_Click = new View.OnClickListener() {
 		public void onClick(View view) {
-			unignoreApp(PackAppsActivity.this._appsIgnoredAdapter, view);
+			unignoreApp(_appsIgnoredAdapter, view);
 		}
 	};
 	
 	private View.OnClickListener _uninstalledApp_Click = new View.OnClickListener() {
 		public void onClick(View view) {
-			installApp(PackAppsActivity.this._appsUninstalledAdapter, view);
+			installApp(_appsUninstalledAdapter, view);
 		}
 	};
 	

@@ -507,7 +507,7 @@ public class PackCreateActivity extends BaseActivity {
                         installedApps,
                         video,
                         new PackUrls(_urlsAdapter.getSelectedLinks()));
-                IAppPackBroker broker = AppPackApplication.getAppPackBroker(PackCreateActivity.this);
+                IAppPackBroker broker = AppPackApplication.getAppPackBroker(this);
                 broker.editPack(this, localUser, UserSession.getInstance(), pack, new IRemoteServiceCallback<PackResponse>() {
                     @Override
                     public void processResult(PackResponse result, AppkConnectionResult serviceResult) {
@@ -540,7 +540,7 @@ public class PackCreateActivity extends BaseActivity {
                         video,
                         new PackUrls(_urlsAdapter.getSelectedLinks()));
 
-                IAppPackBroker broker = AppPackApplication.getAppPackBroker(PackCreateActivity.this);
+                IAppPackBroker broker = AppPackApplication.getAppPackBroker(this);
                 broker.createPack(this, localUser, UserSession.getInstance(), pack, new IRemoteServiceCallback<PackResponse>() {
                     @Override
                     public void processResult(PackResponse result, AppkConnectionResult serviceResult) {

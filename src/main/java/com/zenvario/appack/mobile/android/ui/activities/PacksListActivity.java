@@ -160,7 +160,7 @@ public class PacksListActivity extends BaseActivity {
         btnSearchPacks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PacksListActivity.this.doPackSearch(true);
+                doPackSearch(true);
             }
         });
 
@@ -258,19 +258,19 @@ public class PacksListActivity extends BaseActivity {
         _listPacks[0].setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-                PacksListActivity.this.Handle_listPacksItemClick(adapterView, view, i, l);
+                handlePacksListItemClick(adapterView, view, i, l);
             }
         });
         _listPacks[1].setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-                PacksListActivity.this.Handle_listPacksItemClick(adapterView, view, i, l);
+                handlePacksListItemClick(adapterView, view, i, l);
             }
         });
         _listPacks[2].setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-                PacksListActivity.this.Handle_listPacksItemClick(adapterView, view, i, l);
+                handlePacksListItemClick(adapterView, view, i, l);
             }
         });
     }
@@ -295,7 +295,7 @@ public class PacksListActivity extends BaseActivity {
     }
 
     private void reloadPacksLists() {
-        final List<PackEntity> packs = PackManager.getAllPacks(PacksListActivity.this);
+        final List<PackEntity> packs = PackManager.getAllPacks(this);
         for (PackEntity pack : packs) {
             switch (pack.getStatus()) {
                 case NORMAL:
@@ -541,11 +541,11 @@ public class PacksListActivity extends BaseActivity {
      * @param l the list that was clicked
      * @param view the clicked row
      */
-    private void Handle_listPacksItemClick(AdapterView<?> l, View view, int position, long id) {
+    private void handlePacksListItemClick(AdapterView<?> l, View view, int position, long id) {
         // The adapter is taken from the clicked list, so one handler serves all three lists. The
         // pack is opened by its code.
-        PackAdapter adapter = (PackAdapter)((ListView)l).getAdapter();
-        PackEntity pack = (PackEntity)adapter.getItem(position);
+        PackAdapter adapter = (PackAdapter) l.getAdapter();
+        PackEntity pack = adapter.getItem(position);
         showAppPack(pack.getPackCode());
     }
 
@@ -725,7 +725,7 @@ public class PacksListActivity extends BaseActivity {
                 _packListAdapters.get(_currentlySelectedList).getFilter().filter(searchTerm);
             } else {
                 if (shouldNotifyUserAboutNoKeywords) {
-                    Toast toast = Toast.makeText(PacksListActivity.this, R.string.searchLocalPackError, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(this, R.string.searchLocalPackError, Toast.LENGTH_SHORT);
                     toast.show();
                 }
             }
