@@ -107,8 +107,7 @@ public class AddOrEditLinkActivity extends BaseActivity {
 	}
 	
 	private String getLinkDescription(){
-		String description = _editLinkDescription.getText().toString();
-		return description;
+		return _editLinkDescription.getText().toString();
 	}
 	
 	private String getUrl(){
@@ -224,7 +223,7 @@ public class AddOrEditLinkActivity extends BaseActivity {
 				           public void onClick(DialogInterface dialog, int id) {
 				               dialog.dismiss(); //close dialog
 				           }
-				       }); ;
+				       });
 				//display create and show dialog
 				AlertDialog alert = builder.create();
 				alert.show();

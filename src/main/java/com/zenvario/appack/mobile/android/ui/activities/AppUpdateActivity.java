@@ -27,7 +27,7 @@ public class AppUpdateActivity extends BaseActivity {
 
 
 	public static final String PREFERENCES_INTERVAL					= "PREFERENCES_INTERVAL";
-	public static final String KEY_INTEVAL							= "KEY_INTERVAL";
+	public static final String KEY_INTERVAL							= "KEY_INTERVAL";
 	public static final int INTERVAL_SYNC_NEVER						= 0;
 	public static final int DEFAULT_INTERVAL_SYNC					= 120;
 
@@ -38,11 +38,11 @@ public class AppUpdateActivity extends BaseActivity {
 	private Integer pickedInterval 									= DEFAULT_INTERVAL_SYNC;
 	
 	/**
-	 * Parallel arrays: spinner label i maps to the number at position i in _intervals_as_int, so
+	 * Parallel arrays: spinner label i maps to the number at position i in _intervalValues, so
 	 * both resources must keep the same order and length.
 	 */
-	String [] _intervals_as_string 									= null;
-	String [] _intervals_as_int 									= null;
+	String [] _intervalLabels 									= null;
+	String [] _intervalValues 									= null;
 	
 	public static void start(Activity activity, int requestCode) {
 		Log.i(TAG, "start AppUpdateActivity");
@@ -57,15 +57,15 @@ public class AppUpdateActivity extends BaseActivity {
 		setContentView(R.layout.settings_app);
 		setHeader(R.string.settings_label_app_title, true, false, true, false);
 		setActionIcon(android.R.drawable.ic_menu_save);
-		_intervals_as_string = getResources().getStringArray(R.array.interval_options_string);
-		_intervals_as_int = getResources().getStringArray(R.array.interval_options_int);
+		_intervalLabels = getResources().getStringArray(R.array.interval_options_string);
+		_intervalValues = getResources().getStringArray(R.array.interval_options_int);
 		bindControls();
 		
 	}
 	
 	private void bindControls(){
     	//bind option to spinner
-    	Spinner _spinnerInterval 							= WidgetHelper.getWidget(this, R.id.spinnerInterval, Spinner.class);
+    	Spinner spinnerInterval 							= WidgetHelper.getWidget(this, R.id.spinnerInterval, Spinner.class);
     	// Create an ArrayAdapter using the string array and a default spinner layout
     	
     	ArrayAdapter<CharSequence> adapter 					= ArrayAdapter.createFromResource(this,R.array.interval_options_string, android.R.layout.simple_spinner_item);
@@ -74,27 +74,27 @@ public class AppUpdateActivity extends BaseActivity {
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     	
     	// Apply the adapter to the spinner
-    	_spinnerInterval.setAdapter(adapter);
-    	_spinnerInterval.setPrompt(getResources().getString(R.string.settings_refresh_frequency_prompt));
+    	spinnerInterval.setAdapter(adapter);
+    	spinnerInterval.setPrompt(getResources().getString(R.string.settings_refresh_frequency_prompt));
     	
     	//lookup previous option
     	Integer prevSetInterval 							= getIntervalTime(this);
     	// The int array holds strings, so the stored number is compared in string form, e.g. 120
     	// is looked up as "120". indexOf gives -1 when no entry matches.
-    	Integer selectedBefore 								= Arrays.asList(_intervals_as_int).indexOf(prevSetInterval.toString());
+    	Integer selectedBefore 								= Arrays.asList(_intervalValues).indexOf(prevSetInterval.toString());
     	
     	Log.i(TAG, "selected before:" + selectedBefore);
     	
-    	_spinnerInterval.setSelection(selectedBefore);
+    	spinnerInterval.setSelection(selectedBefore);
     	
-    	_spinnerInterval.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+    	spinnerInterval.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int pickedPosition, long id) {
 				try{
 				
 					// Parse failures are logged and leave pickedInterval unchanged.
-					int valueToSave									= Integer.valueOf(_intervals_as_int[pickedPosition]);
+					int valueToSave									= Integer.valueOf(_intervalValues[pickedPosition]);
 					
 					Log.i(TAG, "value to save as interval: "+valueToSave);
 					pickedInterval = valueToSave;
@@ -120,8 +120,8 @@ public class AppUpdateActivity extends BaseActivity {
 		Integer valueToReturn 								=DEFAULT_INTERVAL_SYNC;
 		
 		try {
-			SharedPreferences preferences_cache             = context.getSharedPreferences(PREFERENCES_INTERVAL, Context.MODE_APPEND);
-			valueToReturn 									= preferences_cache.getInt(KEY_INTEVAL, DEFAULT_INTERVAL_SYNC);
+			SharedPreferences preferences             = context.getSharedPreferences(PREFERENCES_INTERVAL, Context.MODE_APPEND);
+			valueToReturn 									= preferences.getInt(KEY_INTERVAL, DEFAULT_INTERVAL_SYNC);
 		}
 		catch (Exception e) {
 			Log.w(TAG, "error occured:"+e.getMessage());
@@ -131,10 +131,10 @@ public class AppUpdateActivity extends BaseActivity {
 	}
 
 	private void updateIntervalTime(){
-		SharedPreferences preferences_cache             	= getSharedPreferences(PREFERENCES_INTERVAL, Context.MODE_APPEND);
+		SharedPreferences preferences             	= getSharedPreferences(PREFERENCES_INTERVAL, Context.MODE_APPEND);
 		
-        SharedPreferences.Editor editor                 	= preferences_cache.edit();
-        editor.putInt(KEY_INTEVAL, pickedInterval);
+        SharedPreferences.Editor editor                 	= preferences.edit();
+        editor.putInt(KEY_INTERVAL, pickedInterval);
         // commit writes synchronously, so the new value is stored before the service is
         // reinstalled.
         editor.commit();

@@ -357,7 +357,6 @@ public class DashboardActivity extends BaseActivity {
 	private void retrieveDefaultPack() {
 		AppPackApplication app = AppPackApplication.get(this);
 		LocalUser user = app.getLocalUser();
-		new PackManager(this);
 		_defaultPack = PackManager.fetchDefaultPack(this, user.getPersonalLocalAuthorId());
 	}
 

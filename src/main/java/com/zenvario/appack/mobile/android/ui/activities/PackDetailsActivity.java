@@ -58,9 +58,9 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
         @Override
         public void callback(boolean isSuccess) {
 
-            // Request code 3 must match the case in onActivityResult so the editor's result
+            // The request code must match the case in onActivityResult so the editor's result
             // reaches finishActivity.
-            PackCreateActivity.startForEditing(PackDetailsActivity.this, 3, getPack().getEntityId());
+            PackCreateActivity.startForEditing(PackDetailsActivity.this, REQUEST_CODE_EDIT_PACK, getPack().getEntityId());
         }
     };
 
@@ -139,16 +139,16 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
         setMenuIcon(android.R.drawable.ic_menu_share);
 
         // Update authorView - we always have pack
-        AuthorView _viewAuthor = (AuthorView) findViewById(R.id.viewAuthor);
-        _viewAuthor.updateAuthor(getPack().getAuthor());
-        _viewAuthor.setOnClickContact(_onClickContactAuthor);
-        _viewAuthor.setOnClickAuthorDetails(_onClickAuthorDetails);
+        AuthorView viewAuthor = (AuthorView) findViewById(R.id.viewAuthor);
+        viewAuthor.updateAuthor(getPack().getAuthor());
+        viewAuthor.setOnClickContact(_onClickContactAuthor);
+        viewAuthor.setOnClickAuthorDetails(_onClickAuthorDetails);
 
         // Update Company view
-        CompanyView _viewCompany = (CompanyView) findViewById(R.id.viewCompany);
-        _viewCompany.updateCompany(getPack().getAuthor().getCompany());
+        CompanyView viewCompany = (CompanyView) findViewById(R.id.viewCompany);
+        viewCompany.updateCompany(getPack().getAuthor().getCompany());
         if (getPack().getAuthor().getCompany() != null)
-            _viewCompany.setOnClickCompanyLogo(_onClickContactCompany);
+            viewCompany.setOnClickCompanyLogo(_onClickContactCompany);
 
         //hide edit button for non author
         AppPackApplication systemManager = AppPackApplication.get(this);
@@ -173,10 +173,10 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
     @Override
     public void onActionClick() {
         if (UserSession.getInstance().getSession().isClientAuthenticated()) {
-            // Same request code 3 as the post-login callback.
-            PackCreateActivity.startForEditing(PackDetailsActivity.this, 3, getPack().getEntityId());
+            // Same request code as the post-login callback.
+            PackCreateActivity.startForEditing(this, REQUEST_CODE_EDIT_PACK, getPack().getEntityId());
         } else {
-            LoginDialog.showLoginDialog(PackDetailsActivity.this,
+            LoginDialog.showLoginDialog(this,
                     false, false,
                     _callbackShowCreatePack);
         }
@@ -190,7 +190,7 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
         if (AppPackApplication.isCollegePower()) {
             Analytics.get().track(Analytics.TargetType.Pack, Analytics.ActionType.QuickShareButton,
                     getPack());
-            ShareByQrActivity.show(PackDetailsActivity.this, getPack());
+            ShareByQrActivity.show(this, getPack());
         } else {
             showDialog(DIALOG_ALERT);
         }
@@ -210,11 +210,11 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
                 final Item[] items = new Item[appList.size()];
                 for (ResolveInfo resolveInfo : appList) {
                     ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-                    String packageName = applicationInfo.loadLabel(pm).toString();
+                    String label = applicationInfo.loadLabel(pm).toString();
                     // The share target whose label equals this app's own name is relabelled as the
                     // barcode option. The dialog click handler recognises it by that label and
                     // opens ShareByQrActivity instead of sending an intent.
-                    if (StringUtils.equals(packageName, APPPACK_APP_NAME)) {
+                    if (StringUtils.equals(label, APPPACK_APP_NAME)) {
                         items[index++] = new Item(SHARE_VIA_BARCODE_NAME, applicationInfo.loadIcon(pm),
                                 resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                     } else {
@@ -370,13 +370,13 @@ public class PackDetailsActivity extends BasePackDetailsActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            // A result for request code 1 refreshes the pack's counters.
-            case 1: {
+            // A result from the apps screen refreshes the pack's counters.
+            case REQUEST_CODE_SHOW_PACK_APPS: {
                 //Update counters data
                 updatePackCounters();
                 break;
             }
-            case 3: {
+            case REQUEST_CODE_EDIT_PACK: {
                 // Pack editor finished
                 finishActivity(resultCode, intent);
                 break;

@@ -75,7 +75,7 @@ public class PackUrlsActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> aAdapter, View view, int position,
-                                long arg3) {
+                                long id) {
             ListView listView = (ListView) aAdapter;
             PackUrlAdapter adapter = (PackUrlAdapter) listView.getAdapter();
 

@@ -30,8 +30,7 @@ public class PackViewerActivity extends BasePackDetailsActivity {
     protected PackEntity retrievePack() {
         String extraCode = getIntent().getStringExtra("extra_pack_code");
         // Looks up the pack code with the same flags as the code path in PackDetailsActivity.
-        PackEntity pack = PackManager.fetchPackByPackCode(this, extraCode, true, true);
-        return pack;
+        return PackManager.fetchPackByPackCode(this, extraCode, true, true);
     }
 
     public static void show(Activity activity, String extraCode) {

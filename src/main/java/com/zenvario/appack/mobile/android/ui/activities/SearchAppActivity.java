@@ -130,20 +130,20 @@ public class SearchAppActivity extends BaseActivity {
         bindControls();
 
         _adapter = new SearchAppAdapter(this, R.layout.app_add_to_pack_row, null, _onSelectInstalledApp);
-        ListView _listApps = WidgetHelper.getWidget(this, R.id.listSearchApps, ListView.class);
-        _listApps.setAdapter(_adapter);
+        ListView listApps = WidgetHelper.getWidget(this, R.id.listSearchApps, ListView.class);
+        listApps.setAdapter(_adapter);
 
         _searchButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 searchForApps();
             }
         });
 
-        _listApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long arg3) {
+            public void onItemClick(final AdapterView<?> adapter, final View view, final int position, final long id) {
                 InstalledApp app = _adapter.getItem(position);
                 ActionStarter.showApp(SearchAppActivity.this, app.getPlatform(), app.getStoreId(), app.getName());
             }
