@@ -3,6 +3,7 @@ package com.zenvario.appack.mobile.android.ui.adapters;
 import android.widget.ImageView;
 
 import com.zenvario.appack.data.entity.IApp;
+import com.zenvario.appack.mobile.android.helpers.AppPackConstants;
 import com.zenvario.appack.mobile.android.net.ImageDownloader;
 import com.zenvario.appack.mobile.android.system.InstalledAppEnumerator;
 
@@ -30,7 +31,7 @@ public abstract class BaseAppHolder {
 
 		} else if (StringUtils.isNotEmpty(app.getAppIconUrl())) {
 			// if app not found locally - fetch it remotely
-			ImageDownloader.getInstance().downloadAndShow(app.getAppIconUrl(), 48, imageView, true);
+			ImageDownloader.getInstance().downloadAndShow(app.getAppIconUrl(), AppPackConstants.IMAGE_WIDTH_IN_LIST, imageView, true);
 
 		} else {
 			imageView.setImageDrawable(null);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zenvario.appack.data.entity.AuthorEntity;
 import com.zenvario.appack.data.entity.PackEntity;
+import com.zenvario.appack.mobile.android.helpers.AppPackConstants;
 import com.zenvario.appack.mobile.android.helpers.WidgetHelper;
 import com.zenvario.appack.mobile.android.net.ImageDownloader;
 import com.zenvario.appack.mobile.android.ui.R;
@@ -49,14 +50,14 @@ public class PackHolder {
 				else
 					_packCompany.setText("");
 
-				// The author image wins over the company image, both requested at size 48. With
+				// The author image wins over the company image, both requested at list size. With
 				// neither image, the icon is cleared.
 				if (author.getImage() != null)
 					ImageDownloader.getInstance().downloadAndShow(
-							author.getImage(), 48, _packIcon,false);
+							author.getImage(), AppPackConstants.IMAGE_WIDTH_IN_LIST, _packIcon,false);
 				else if ((author.getCompany() != null) && author.getCompany().getImage() != null)
 					ImageDownloader.getInstance().downloadAndShow(
-							author.getCompany().getImage(), 48, _packIcon, false);
+							author.getCompany().getImage(), AppPackConstants.IMAGE_WIDTH_IN_LIST, _packIcon, false);
 				else
 					_packIcon.setImageBitmap(null);
 			}

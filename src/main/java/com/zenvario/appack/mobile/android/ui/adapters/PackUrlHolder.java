@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvario.appack.data.json.PackUrl;
+import com.zenvario.appack.mobile.android.helpers.AppPackConstants;
 import com.zenvario.appack.mobile.android.helpers.WidgetHelper;
 import com.zenvario.appack.mobile.android.net.ImageDownloader;
 import com.zenvario.appack.mobile.android.ui.R;
@@ -41,7 +42,7 @@ public class PackUrlHolder {
 	}
 
 	// the listener is accepted but not attached to any widget
-	public PackUrlHolder(View packUrlRow, CompoundButton.OnCheckedChangeListener _checkedListener)
+	public PackUrlHolder(View packUrlRow, CompoundButton.OnCheckedChangeListener checkedListener)
 	{
 		this(packUrlRow);
 	}
@@ -70,7 +71,7 @@ public class PackUrlHolder {
 		if (StringUtils.isNotEmpty(packUrl.getImage())) {
 			ImageDownloader.getInstance().downloadAndShow(
 					packUrl.getImage(), 
-					48, 
+					AppPackConstants.IMAGE_WIDTH_IN_LIST, 
 					_imgUrl,
 					true);
 		}
@@ -85,12 +86,11 @@ public class PackUrlHolder {
 	{
 		// Text read back from a TextView is never null: a null set earlier comes back as an empty
 		// string.
-		PackUrl result = new PackUrl(_txtUrl.getText().toString(), 
+		return new PackUrl(_txtUrl.getText().toString(), 
 									 _txtName.getText().toString(), 
 									 _txtDescription.getText().toString(), 
 									 _txtType.getText().toString(), 
 									 _holderDateExpiresOn,
 									 _holderLinkToImage);
-		return result;
 	}
 }
