@@ -61,7 +61,7 @@ public class ImageLabelButton extends LinearLayout {
     }
 
     private void init(final AttributeSet attrs) {
-        final LayoutInflater layoutInflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.image_label_button, this);
 
         _label = (TextView) findViewById(R.id.label);

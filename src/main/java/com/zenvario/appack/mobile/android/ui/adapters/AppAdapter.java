@@ -120,8 +120,7 @@ public class AppAdapter extends ArrayAdapter<AppEntity> {
 				} else if (rhs == null) {
 					return 1;
 				} else {
-					int result = lhs.getName().compareToIgnoreCase(rhs.getName());
-					return result;
+					return lhs.getName().compareToIgnoreCase(rhs.getName());
 				}
 			}
 		});

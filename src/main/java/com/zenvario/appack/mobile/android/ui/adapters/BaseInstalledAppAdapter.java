@@ -118,8 +118,7 @@ public abstract class BaseInstalledAppAdapter extends ArrayAdapter<InstalledApp>
 				} else if (rhs == null) {
 					return 1;
 				} else {
-					int result = lhs.getName().compareToIgnoreCase(rhs.getName());
-					return result;
+					return lhs.getName().compareToIgnoreCase(rhs.getName());
 				}
 			}});
 	}

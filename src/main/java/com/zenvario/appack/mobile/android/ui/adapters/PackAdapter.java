@@ -124,8 +124,8 @@ public class PackAdapter extends ArrayAdapter<PackEntity> {
      */
     private final Context _context;        // used by getView (auxiliary to row inflating)
 
-    public PackAdapter(Context context, int resouceId, List<PackEntity> packs) {
-        super(context, resouceId);
+    public PackAdapter(Context context, int resourceId, List<PackEntity> packs) {
+        super(context, resourceId);
 
         _context = context;
         for (PackEntity pack : packs) {

@@ -34,11 +34,11 @@ public class PackUrlAdapter extends ArrayAdapter<PackUrl> {
     	// Starts from an empty list so every input link passes through the overriding add below,
     	// which drops expired links.
     	super(context, textViewResourceId, new ArrayList<PackUrl>());
-    	for (PackUrl pu : inputLinks) {
+    	for (PackUrl link : inputLinks) {
     		// Every input link is flagged selected, even an expired one that add then skips. The
     		// caller's objects are changed.
-    		pu.setSelected(true);
-    		add(pu);
+    		link.setSelected(true);
+    		add(link);
     	}
     }
     

@@ -5,8 +5,8 @@ import android.view.View;
 
 public class SearchAppAdapter extends BaseInstalledAppAdapter {
 
-	public SearchAppAdapter(Context context, int textViewResourceId, View.OnClickListener btnActionButton_Click, OnSelectInstalledAppListener onSelectInstalledApp) {
-		super(context, textViewResourceId, btnActionButton_Click , onSelectInstalledApp);
+	public SearchAppAdapter(Context context, int textViewResourceId, View.OnClickListener btnActionButtonClick, OnSelectInstalledAppListener onSelectInstalledApp) {
+		super(context, textViewResourceId, btnActionButtonClick, onSelectInstalledApp);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public enum Rating {
 	 */
 	public Rating toggle() {
 		Rating nextRate = NEUTRAL;
-		switch(Rating.get(_rating)) {
+		switch (this) {
 		case NEUTRAL:
 			nextRate = POSITIVE;
 			break;

@@ -35,11 +35,11 @@ public class PackView extends LinearLayout implements View.OnClickListener {
     public PackView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        final LayoutInflater layoutInflater = (LayoutInflater) (getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        final LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.view_pack, this);
 
-        _txtPackDescription = (TextView) (findViewById(R.id.txtPackDescription));
-        _btnPackDetails = (ImageButton) (findViewById(R.id.btnPackDetails));
+        _txtPackDescription = (TextView) findViewById(R.id.txtPackDescription);
+        _btnPackDetails = (ImageButton) findViewById(R.id.btnPackDetails);
     }
 
     /**

@@ -61,7 +61,7 @@ public class ConfirmationDialog {
      * Shows nothing when the result has no message.
      */
     public static void showNotificationDialog(final Activity activity, final int title, final AppkConnectionResult serviceResult) {
-        final int message = translateConnectionResultToMessaeResource(serviceResult);
+        final int message = translateConnectionResultToMessageResource(serviceResult);
 
         if (message >= 0) {
             showNotificationDialog(activity, title, message);
@@ -72,7 +72,7 @@ public class ConfirmationDialog {
      * Like the dialog variant, no toast appears for results without a message.
      */
     public static void showToast(final Activity activity, final AppkConnectionResult serviceResult) {
-        final int message = translateConnectionResultToMessaeResource(serviceResult);
+        final int message = translateConnectionResultToMessageResource(serviceResult);
 
         if (message >= 0) {
             final Toast toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
@@ -84,7 +84,7 @@ public class ConfirmationDialog {
      * Returns a string resource id, or -1 for "nothing to show". Callers test for >= 0. A null
      * result throws NullPointerException, because switching on a null enum does.
      */
-    private static int translateConnectionResultToMessaeResource(final AppkConnectionResult serviceResult) {
+    private static int translateConnectionResultToMessageResource(final AppkConnectionResult serviceResult) {
         switch (serviceResult) {
             case DEFAULT:
             case SUCCESS: {
